@@ -1,0 +1,24 @@
+package com.melmerix.tools.relationship.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.selladex.network.api.smart.ApiCallback;
+import com.selladex.network.api.smart.ApiResult;
+import com.selladex.network.api.smart.BaseSmartApi;
+import com.selladex.network.http.Http;
+
+/**
+ * Request helper whose callback receives the response body parsed as ApiResult<JSONObject>.
+ */
+public class RelationshipApi extends BaseSmartApi {
+
+    /**
+     * The json argument is used as the GET request URL, not as a request body.
+     */
+    public void getRelationJson(String json, ApiCallback<JSONObject> callback) {
+        // The anonymous TypeReference subclass keeps the generic type so fastjson can parse the
+        // nested ApiResult<JSONObject>.
+        request(Http.get(json), new TypeReference<ApiResult<JSONObject>>() {
+        }, callback);
+    }
+}

@@ -1,0 +1,37 @@
+package com.melmerix.tools.unit.ui;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.selladex.assemble.controller.FragmentController;
+import com.selladex.shell.advertisement.TTAdManager;
+import com.selladex.shell.base.BaseActivity;
+import com.melmerix.tools.unit.R;
+import com.melmerix.tools.unit.ui.fragment.NumberFragment;
+
+public class NumActivity extends BaseActivity {
+    private FrameLayout fl_ad_layout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_num);
+        showToolbar("进制转换");
+        // Puts NumberFragment into the fragment_wraper container.
+        FragmentController.initFragment(getSupportFragmentManager(), new NumberFragment(), "进制", R.id.fragment_wraper);
+        // Must be looked up before loadAd(), which uses this container for the banner.
+        fl_ad_layout = findViewById(R.id.fl_ad_layout);
+        loadAd();
+    }
+
+    /**
+     * 加载广告
+     */
+    private void loadAd() {
+        // Requests a 600x150 native banner and shows it in fl_ad_layout.
+        new TTAdManager(this)
+                .setAdPoisition("YOUR_AD_POSITION_ID")
+                .setLayout(fl_ad_layout)
+                .loadNativeBanner(600,150);
+    }
+}

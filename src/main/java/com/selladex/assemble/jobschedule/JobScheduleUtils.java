@@ -1,0 +1,4 @@
+package com.selladex.assemble.jobschedule;
+
+public class JobScheduleUtils {
+}

@@ -1,0 +1,8 @@
+package com.selladex.assemble.webview;
+
+/**
+ * @describe WebView中JavaScript 回调
+ */
+public class WebViewJsCallback {
+
+}
