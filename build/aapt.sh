@@ -20,6 +20,12 @@ for aar in "$aars"/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# the test-only AARs (androidx.test for Robolectric): their classes onto the test class path
+for aar in "$aars"/test/*.aar; do
+  [ -f "$aars/$(basename "$aar")" ] && continue
+  unzip -p "$aar" classes.jar > "$aar.jar"
+  unzip -qo "$aar.jar" -d "$target/test-classes" -x 'META-INF/*' || [ $? = 11 ]
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
