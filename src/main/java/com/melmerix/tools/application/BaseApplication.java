@@ -16,8 +16,8 @@ import com.selladex.shell.global.ApplicationManager;
 import com.selladex.shell.utils.CrashReportUtil;
 import com.selladex.shell.utils.StatisticsUtil;
 import com.melmerix.tools.BuildConfig;
-import com.melmerix.tools.biz_salarycalculator.model.MainCitySocialSecurityManager;
-import com.melmerix.tools.utils.PackageUtil;
+import lib.salary.core.data.calc.CityManager;
+import com.selladex.assemble.utils.PackageUtil;
 
 public class BaseApplication extends Application {
 
@@ -43,9 +43,9 @@ public class BaseApplication extends Application {
         ApplicationGlobal.setDebug(BuildConfig.DEBUG);
         BaseApi.initHttp(this, BuildConfig.DEBUG);
         VpRouter.load(getApplicationContext(), "router.xml");
-        StatisticsUtil.init(this, PackageUtil.getChannelName(this));
+        StatisticsUtil.init(this, PackageUtil.getChannel(this));
         StatisticsUtil.onEvent(this,"app_start");
-        MainCitySocialSecurityManager.getMgr(this).init(this);
+        CityManager.getInstance(this).init(this);
         CrashReportUtil.init(this, "YOUR_CRASH_REPORT_APP_ID");
         TTAdManagerHolder.init(this);
 

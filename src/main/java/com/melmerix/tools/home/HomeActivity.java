@@ -60,7 +60,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void requestPermission() {
-        mPermissionAdapter.requestStoragePermission(null);
+        permissionHelper.requestStoragePermission(null);
     }
 
     private void init() {

@@ -11,9 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import lib.common.base.event.MessageEvent;
-import lib.common.base.util.ToastUtil;
-
-import com.privevia.assemble.base.BaseActivity;
+import com.selladex.assemble.utils.ToastUtil;
+import com.selladex.shell.base.BaseActivity;
 import com.melmerix.tools.home.adapter.MainPagerAdapter;
 import com.smartxtools.calculator.R;
 

@@ -6,10 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import lib.common.ads.banner.AdBanner;
-import lib.common.base.util.ChannelUtil;
-
-import com.privevia.assemble.base.BaseActivity;
+import com.selladex.assemble.utils.PackageUtil;
+import com.selladex.shell.advertisement.TTAdManager;
+import com.selladex.shell.base.BaseActivity;
 import com.privevia.assemble.base.H5WebviewActivity;
 import com.smartxtools.calculator.R;
 
@@ -22,12 +21,8 @@ public class MoreActivity extends BaseActivity {
     private FrameLayout adLayout;
 
     private void initAd() {
-        AdBanner ad = new AdBanner(this);
-        ad.setPrimarySlotId("YOUR_PRIMARY_SLOT_ID_MORE");
-        ad.setSecondarySlotId("YOUR_SECONDARY_SLOT_ID_MORE");
-
         // Requests a 600 by 260 banner inside adLayout.
-        ad.load(adLayout, 600, 260);
+        new TTAdManager(this).setAdPoisition("YOUR_PRIMARY_SLOT_ID_MORE").setLayout(adLayout).loadNativeBanner(600, 260);
 
     }
 
@@ -40,11 +35,11 @@ public class MoreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
-        initTitle("隐私协议");
+        showToolbar("隐私协议");
         agreementUrl = "http://cms.example/index.php/Home/Index/page.html?id=40";
         privacyUrl = "http://cms.example/index.php/Home/Index/page.html?id=41";
 
-        String channel_name = ChannelUtil.getMetaData(this, "channel_name");
+        String channel_name = PackageUtil.getChannel(this);
         // When the channel_name meta-data equals "vivo", the build shows its own agreement and
         // privacy pages. Any other value, or no value, keeps the defaults; the constant-first
         // equals also copes with null.

@@ -5,9 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 
-import lib.core.ad.banner.AdBanner;
 import lib.feature.app.util.AppUtils;
 
+import com.selladex.shell.advertisement.TTAdManager;
 import com.melmerix.tools.salarycalculator.base.BaseActivity;
 import com.smartxtools.calculator.R;
 
@@ -41,10 +41,7 @@ public class LifeClockActivity extends BaseActivity {
     }
 
     private void showAd() {
-        AdBanner adBanner = new AdBanner(this);
-        adBanner.setPlacementId("YOUR_AD_PLACEMENT_ID");
-        adBanner.setCodeId("YOUR_AD_CODE_ID");
-        adBanner.show(adContainer, 600, 150);
+        new TTAdManager(this).setAdPoisition("YOUR_AD_CODE_ID").setLayout(adContainer).loadNativeBanner(600, 150);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.selladex.share.Share;
 import com.selladex.share.ShareChannel;
 import com.selladex.share.ShareEntity;
 import com.selladex.share.Utils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -42,7 +43,7 @@ public class WeixinAction implements ShareAction {
         // Fast path through the SDK. Otherwise the installed packages are scanned for
         // "com.tencent.mm", so WeChat still counts as installed when the SDK check fails but the
         // package is present.
-        if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+        if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.SDK_INT) {
             return true;
         }
         //再次检查

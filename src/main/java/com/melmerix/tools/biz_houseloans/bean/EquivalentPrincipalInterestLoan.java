@@ -16,8 +16,8 @@ public class EquivalentPrincipalInterestLoan extends HouseLoan {
      */
     @Override
     void calculateInternal() {
-        monthRepay = (float) (loan * loanRate * Math.pow((1 + loanRate), repayTime)
-                / (Math.pow((1 + loanRate), repayTime) - 1));
+        monthRepay = (float) (loan * loanRate * Math.pow((1.0 + loanRate), repayTime)
+                / (Math.pow((1.0 + loanRate), repayTime) - 1));
         totalPrincipalAndInterest = repayTime * monthRepay;
         totalInterest = totalPrincipalAndInterest - loan;
     }

@@ -30,7 +30,8 @@ import com.melmerix.tools.biz_houseloans.bean.EquivalentPrincipalInterestLoan;
 import com.melmerix.tools.biz_houseloans.bean.EquivalentPrincipalLoan;
 import com.melmerix.tools.biz_houseloans.bean.IUIShowText;
 import com.melmerix.tools.biz_houseloans.model.RepayTimeManager;
-import com.melmerix.tools.biz_houseloans.ui.widget.ProgressBarWithText;
+import com.melmerix.tools.houseloans.ui.RateHistoryActivity;
+import com.melmerix.tools.houseloans.ui.widget.ProgressBarWithText;
 
 import java.util.Calendar;
 import java.util.Date;

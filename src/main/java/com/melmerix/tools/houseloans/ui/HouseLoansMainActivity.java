@@ -21,16 +21,16 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.common.ads.banner.AdBanner;
-import lib.common.base.util.AppLog;
-import lib.common.base.util.DateUtil;
-import lib.loans.core.model.calc.EqualInstallmentCalculator;
-import lib.loans.core.model.calc.EqualPrincipalCalculator;
-import lib.loans.core.model.calc.RepayTime;
-import lib.loans.core.model.data.RepayTimeData;
-import lib.loans.core.util.AppUtils;
+import com.selladex.shell.advertisement.TTAdManager;
+import com.selladex.assemble.utils.LogUtil;
+import com.selladex.assemble.utils.CalendarUtil;
+import com.melmerix.tools.biz_houseloans.bean.EquivalentPrincipalInterestLoan;
+import com.melmerix.tools.biz_houseloans.bean.EquivalentPrincipalLoan;
+import com.melmerix.tools.biz_houseloans.bean.IUIShowText;
+import com.melmerix.tools.biz_houseloans.model.RepayTimeManager;
+import lib.feature.app.util.AppUtils;
 
-import com.privevia.assemble.base.BaseActivity;
+import com.selladex.shell.base.BaseActivity;
 import com.melmerix.tools.houseloans.ui.widget.ProgressBarWithText;
 import com.smartxtools.calculator.R;
 
@@ -102,12 +102,12 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         float dk = Float.parseFloat(businessLoan.getText().toString()) * 10000;
         // Spinner positions are 0-based while getMonths is called with position + 1. The rate
         // below becomes a monthly fraction: 6.55 / 1200 ≈ 0.005458.
-        int period = RepayTimeData.getInstance().getMonths(businessRepayTimeSpinner.getSelectedItemPosition() + 1);
+        int period = RepayTimeManager.getManager().getRepayCount(businessRepayTimeSpinner.getSelectedItemPosition() + 1);
         // 利率是百分数比如：6.55
         float lv = Float.parseFloat(businessLoanRate.getText().toString()) / 1200;
-        Date firstRepayDay = DateUtil.parse(businessFirstRepayDay.getText().toString());
+        Date firstRepayDay = CalendarUtil.strToDate(businessFirstRepayDay.getText().toString());
 
-        EqualPrincipalCalculator brc = new EqualPrincipalCalculator(
+        EquivalentPrincipalLoan brc = new EquivalentPrincipalLoan(
                 epTitle
                 , epiColor
                 , epDesc
@@ -115,7 +115,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , period
                 , lv
                 , firstRepayDay);
-        EqualInstallmentCalculator arc = new EqualInstallmentCalculator(
+        EquivalentPrincipalInterestLoan arc = new EquivalentPrincipalInterestLoan(
                 epiTitle
                 , epColor
                 , epiDesc
@@ -125,12 +125,12 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , firstRepayDay);
         // Equal principal pays less each month. The drop from month 1 to month 2 is the decrease
         // shown on the ep month bar.
-        setResultBars(arc.getMonthPayment(1),
-                brc.getMonthPayment(1),
-                brc.getMonthPayment(1) - brc.getMonthPayment(2),
+        setResultBars(arc.getMonthRepay(1),
+                brc.getMonthRepay(1),
+                brc.getMonthRepay(1) - brc.getMonthRepay(2),
                 epiMonthBar, epMonthBar);
         setProgressBars(arc.getTotalInterest(), brc.getTotalInterest(), epiTotalInterestBar, epTotalInterestBar);
-        setProgressBars(arc.getTotalRepayment(), brc.getTotalRepayment(), epiTotalMoneyBar, epTotalMoneyBar);
+        setProgressBars(arc.getTotalPrincipalAndInterest(), brc.getTotalPrincipalAndInterest(), epiTotalMoneyBar, epTotalMoneyBar);
     }
 
     /**
@@ -152,12 +152,12 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         // Same unit and rate conversions as calculateBusiness: amount × 10,000, annual percent /
         // 1200.
         float dk = Float.parseFloat(accumulationLoan.getText().toString()) * 10000;
-        int period = RepayTimeData.getInstance().getMonths(accumulationRepayTimeSpinner.getSelectedItemPosition() + 1);
+        int period = RepayTimeManager.getManager().getRepayCount(accumulationRepayTimeSpinner.getSelectedItemPosition() + 1);
         // 利率是百分数比如：6.55
         float lv = Float.parseFloat(accumulationLoanRate.getText().toString()) / 1200;
-        Date firstRepayDay = DateUtil.parse(accumulationFirstRepayDay.getText().toString());
+        Date firstRepayDay = CalendarUtil.strToDate(accumulationFirstRepayDay.getText().toString());
 
-        EqualPrincipalCalculator brc = new EqualPrincipalCalculator(
+        EquivalentPrincipalLoan brc = new EquivalentPrincipalLoan(
                 epTitle
                 , epiColor
                 , epDesc
@@ -165,7 +165,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , period
                 , lv
                 , firstRepayDay);
-        EqualInstallmentCalculator arc = new EqualInstallmentCalculator(
+        EquivalentPrincipalInterestLoan arc = new EquivalentPrincipalInterestLoan(
                 epiTitle
                 , epColor
                 , epiDesc
@@ -174,12 +174,12 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , lv
                 , firstRepayDay);
 
-        setResultBars(arc.getMonthPayment(1),
-                brc.getMonthPayment(1),
-                brc.getMonthPayment(1) - brc.getMonthPayment(2),
+        setResultBars(arc.getMonthRepay(1),
+                brc.getMonthRepay(1),
+                brc.getMonthRepay(1) - brc.getMonthRepay(2),
                 epiMonthBar, epMonthBar);
         setProgressBars(arc.getTotalInterest(), brc.getTotalInterest(), epiTotalInterestBar, epTotalInterestBar);
-        setProgressBars(arc.getTotalRepayment(), brc.getTotalRepayment(), epiTotalMoneyBar, epTotalMoneyBar);
+        setProgressBars(arc.getTotalPrincipalAndInterest(), brc.getTotalPrincipalAndInterest(), epiTotalMoneyBar, epTotalMoneyBar);
     }
 
     /**
@@ -204,22 +204,22 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         int epiColor = getResources().getColor(R.color.epi_color);
 
         float accumulationDk = Float.parseFloat(blendAccumulationLoan.getText().toString()) * 10000;
-        int accumulationPeriod = RepayTimeData.getInstance().getMonths(blendAccumulationRepayTimeSpinner.getSelectedItemPosition() + 1);
+        int accumulationPeriod = RepayTimeManager.getManager().getRepayCount(blendAccumulationRepayTimeSpinner.getSelectedItemPosition() + 1);
         // 利率是百分数比如：6.55
         float accumulationLv = Float.parseFloat(blendAccumulationLoanRate.getText().toString()) / 1200;
 
         float businessDk = Float.parseFloat(blendBusinessLoan.getText().toString()) * 10000;
-        int businessPeriod = RepayTimeData.getInstance().getMonths(blendBusinessRepayTimeSpinner.getSelectedItemPosition() + 1);
+        int businessPeriod = RepayTimeManager.getManager().getRepayCount(blendBusinessRepayTimeSpinner.getSelectedItemPosition() + 1);
         // 利率是百分数比如：6.55
         float businessLv = Float.parseFloat(blendBusinessLoanRate
                 .getText().toString()) / 1200;
 
-        Date firstRepayDay = DateUtil.parse(blendFirstRepayDay.getText().toString());
+        Date firstRepayDay = CalendarUtil.strToDate(blendFirstRepayDay.getText().toString());
         // Both parts take their first repayment day from the one shared field, each parsed into
         // its own Date.
-        Date businessRepayDay = DateUtil.parse(blendFirstRepayDay.getText().toString());
+        Date businessRepayDay = CalendarUtil.strToDate(blendFirstRepayDay.getText().toString());
 
-        EqualPrincipalCalculator accumulationBrc = new EqualPrincipalCalculator(
+        EquivalentPrincipalLoan accumulationBrc = new EquivalentPrincipalLoan(
                 epTitle
                 , epiColor
                 , epDesc
@@ -227,7 +227,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , accumulationPeriod
                 , accumulationLv
                 , firstRepayDay);
-        EqualInstallmentCalculator accumulationArc = new EqualInstallmentCalculator(
+        EquivalentPrincipalInterestLoan accumulationArc = new EquivalentPrincipalInterestLoan(
                 epiTitle
                 , epColor
                 , epiDesc
@@ -236,7 +236,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , accumulationLv
                 , firstRepayDay);
 
-        EqualPrincipalCalculator businessBrc = new EqualPrincipalCalculator(
+        EquivalentPrincipalLoan businessBrc = new EquivalentPrincipalLoan(
                 epTitle
                 , epiColor
                 , epDesc
@@ -244,7 +244,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , businessPeriod
                 , businessLv
                 , businessRepayDay);
-        EqualInstallmentCalculator businessArc = new EqualInstallmentCalculator(
+        EquivalentPrincipalInterestLoan businessArc = new EquivalentPrincipalInterestLoan(
                 epiTitle
                 , epColor
                 , epiDesc
@@ -255,16 +255,16 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         // Combined figures are the sums of the two loans. The monthly decrease adds each part's
         // drop from month 1 to month 2.
         setResultBars(
-                accumulationArc.getMonthPayment(1) + businessArc.getMonthPayment(1),
-                accumulationBrc.getMonthPayment(1) + businessBrc.getMonthPayment(1),
-                accumulationBrc.getMonthPayment(1) - accumulationBrc.getMonthPayment(2)
-                        + businessBrc.getMonthPayment(1) - businessBrc.getMonthPayment(2),
+                accumulationArc.getMonthRepay(1) + businessArc.getMonthRepay(1),
+                accumulationBrc.getMonthRepay(1) + businessBrc.getMonthRepay(1),
+                accumulationBrc.getMonthRepay(1) - accumulationBrc.getMonthRepay(2)
+                        + businessBrc.getMonthRepay(1) - businessBrc.getMonthRepay(2),
                 epiMonthBar, epMonthBar);
         setProgressBars(accumulationArc.getTotalInterest() + businessArc.getTotalInterest(),
                 accumulationBrc.getTotalInterest() + businessBrc.getTotalInterest(),
                 epiTotalInterestBar, epTotalInterestBar);
-        setProgressBars(accumulationArc.getTotalRepayment() + businessArc.getTotalRepayment(),
-                accumulationBrc.getTotalRepayment() + businessBrc.getTotalRepayment(),
+        setProgressBars(accumulationArc.getTotalPrincipalAndInterest() + businessArc.getTotalPrincipalAndInterest(),
+                accumulationBrc.getTotalPrincipalAndInterest() + businessBrc.getTotalPrincipalAndInterest(),
                 epiTotalMoneyBar, epTotalMoneyBar);
 
     }
@@ -308,14 +308,14 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         // Each spinner gets its own adapter over the shared RepayTimeData list and starts at its
         // default index.
         accumulationRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this,
-                RepayTimeData.getInstance().getRepayTimes()));
-        accumulationRepayTimeSpinner.setSelection(RepayTimeData.getInstance().getDefaultIndex());
+                RepayTimeManager.getManager().getTimes()));
+        accumulationRepayTimeSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
         accumulationFirstRepayDay = (EditText) findViewById(R.id.et_accumulation_first_repay_day);
         // The first repayment day starts as today. Tapping the field opens a date picker through
         // onClick.
         Calendar calendar = Calendar.getInstance();
-        accumulationFirstRepayDay.setText(DateUtil.format(calendar.getTime()));
+        accumulationFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         accumulationFirstRepayDay.setOnClickListener(this);
         accumulationButton = (Button) findViewById(R.id.btn_accumulation);
         accumulationButton.setOnClickListener(this);
@@ -327,20 +327,20 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         blendAccumulationRepayTimeSpinner = (Spinner) findViewById(R.id.blend_accumulation_repaytime);
         blendAccumulationRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this,
-                RepayTimeData.getInstance().getRepayTimes()));
-        blendAccumulationRepayTimeSpinner.setSelection(RepayTimeData.getInstance().getDefaultIndex());
+                RepayTimeManager.getManager().getTimes()));
+        blendAccumulationRepayTimeSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
         blendBusinessLoan = (EditText) findViewById(R.id.blend_business_loan);
         blendBusinessLoanRate = (EditText) findViewById(R.id.blend_business_loan_rate);
 
         blendBusinessRepayTimeSpinner = (Spinner) findViewById(R.id.blend_business_repaytime);
         blendBusinessRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this,
-                RepayTimeData.getInstance().getRepayTimes()));
-        blendBusinessRepayTimeSpinner.setSelection(RepayTimeData.getInstance().getDefaultIndex());
+                RepayTimeManager.getManager().getTimes()));
+        blendBusinessRepayTimeSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
         blendFirstRepayDay = (EditText) findViewById(R.id.et_blend_first_repay_day);
         Calendar calendar = Calendar.getInstance();
-        blendFirstRepayDay.setText(DateUtil.format(calendar.getTime()));
+        blendFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         blendFirstRepayDay.setOnClickListener(this);
         blendButton = (Button) findViewById(R.id.btn_blend);
         blendButton.setOnClickListener(this);
@@ -351,13 +351,13 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         businessLoanRate = (EditText) findViewById(R.id.business_loan_rate);
 
         businessRepayTimeSpinner = (Spinner) findViewById(R.id.business_repaytime);
-        businessRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this, RepayTimeData.getInstance()
-                .getRepayTimes()));
-        businessRepayTimeSpinner.setSelection(RepayTimeData.getInstance().getDefaultIndex());
+        businessRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this, RepayTimeManager.getManager()
+                .getTimes()));
+        businessRepayTimeSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
         businessFirstRepayDay = (EditText) findViewById(R.id.et_business_first_repay_day);
         Calendar calendar = Calendar.getInstance();
-        businessFirstRepayDay.setText(DateUtil.format(calendar.getTime()));
+        businessFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         businessFirstRepayDay.setOnClickListener(this);
         businessButton = (Button) findViewById(R.id.btn_business);
         businessButton.setOnClickListener(this);
@@ -407,14 +407,11 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     }
 
     private void showAd() {
-        AdBanner ad = new AdBanner(this);
-        ad.setSecondarySlotId("YOUR_SECONDARY_SLOT_ID_LOANS");
-        ad.setPrimarySlotId("YOUR_PRIMARY_SLOT_ID_LOANS");
-        ad.load(adLayout, 600, 150);
+        new TTAdManager(this).setAdPoisition("YOUR_PRIMARY_SLOT_ID_LOANS").setLayout(adLayout).loadNativeBanner(600, 150);
     }
 
     private void setDateText(EditText editText, Calendar calendar) {
-        editText.setText(DateUtil.format(calendar.getTime()));
+        editText.setText(CalendarUtil.convertDateToString(calendar.getTime()));
     }
 
     /**
@@ -456,7 +453,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 animateProgress(epiBar, 100);
                 animateProgress(epBar, (int) (ep * 100 / epi));
             } else {
-                AppLog.log("epi=" + epi + ", ep=" + ep);
+                LogUtil.d("epi=" + epi + ", ep=" + ep);
                 animateProgress(epiBar, (int) (epi * 100 / ep));
                 animateProgress(epBar, 100);
             }
@@ -495,7 +492,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_loans_main);
-        initTitleBar("房贷计算", false);
+        showToolbar("房贷计算", false);
         // initTabs must run before the init*Views calls, because it inflates the tab layouts that
         // hold their views. It also finds the bars that resetProgress uses.
         initTabs();
@@ -585,9 +582,9 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
      */
     static class RepayTimeAdapter extends BaseAdapter {
         private Context context;
-        private List<RepayTime> items;
+        private List<IUIShowText> items;
 
-        public RepayTimeAdapter(Context context, List<RepayTime> items) {
+        public RepayTimeAdapter(Context context, List<IUIShowText> items) {
             this.context = context;
             this.items = items;
         }
@@ -624,7 +621,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
             } else {
                 holder = (SpinnerViewHolder) convertView.getTag();
             }
-            holder.nameView.setText(items.get(position).getName());
+            holder.nameView.setText(items.get(position).getShowText());
             return convertView;
         }
     }

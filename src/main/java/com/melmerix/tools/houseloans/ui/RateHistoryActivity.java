@@ -9,11 +9,11 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import lib.core.common.util.LogUtil;
-import lib.feature.app.loan.model.RateItem;
+import com.selladex.assemble.utils.LogUtil;
+import com.melmerix.tools.biz_houseloans.bean.RateBean;
 import lib.feature.app.loan.data.RateDataManager;
 
-import com.privevia.assemble.base.BaseActivity;
+import com.selladex.shell.base.BaseActivity;
 import com.smartxtools.calculator.R;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class RateHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_history);
-        initTitleBar("利率表", false);
+        showToolbar("利率表", false);
         loadRateList();
     }
 
@@ -55,12 +55,12 @@ public class RateHistoryActivity extends BaseActivity {
      * accumulationRates[i]. A null business list gives no groups.
      */
     private static class RateExpandableAdapter extends BaseExpandableListAdapter {
-        private List<RateItem> businessRates;
-        private List<RateItem> accumulationRates;
+        private List<RateBean> businessRates;
+        private List<RateBean> accumulationRates;
 
         private Context context;
 
-        public RateExpandableAdapter(Context context, List<RateItem> businessRates, List<RateItem> accumulationRates) {
+        public RateExpandableAdapter(Context context, List<RateBean> businessRates, List<RateBean> accumulationRates) {
             this.context = context;
             this.businessRates = businessRates;
             this.accumulationRates = accumulationRates;
@@ -85,7 +85,7 @@ public class RateHistoryActivity extends BaseActivity {
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             ChildRateViewHolder childRateViewHolder = null;
-            LogUtil.debug("getChildView");
+            LogUtil.d("getChildView");
             // Recycled rows keep their holder in the view tag, so findViewById runs only when a
             // row is first inflated.
             if (convertView == null) {
@@ -143,8 +143,8 @@ public class RateHistoryActivity extends BaseActivity {
                 groupRateViewHolder = (GroupRateViewHolder) convertView.getTag();
             }
             //绑定数据与界面
-            LogUtil.debug("identifier = "+businessRates.get(groupPosition).getLabel());
-            groupRateViewHolder.groupLabel.setText(businessRates.get(groupPosition).getLabel());
+            LogUtil.d("identifier = "+businessRates.get(groupPosition).getIdentifier());
+            groupRateViewHolder.groupLabel.setText(businessRates.get(groupPosition).getIdentifier());
             return convertView;
         }
 
@@ -160,7 +160,7 @@ public class RateHistoryActivity extends BaseActivity {
 
         @Override
         public int getGroupCount() {
-            LogUtil.debug("business size = "+ (businessRates == null ? 0 : businessRates.size()));
+            LogUtil.d("business size = "+ (businessRates == null ? 0 : businessRates.size()));
             // A null list is treated as empty rather than throwing.
             return businessRates != null ? businessRates.size() : 0;
         }

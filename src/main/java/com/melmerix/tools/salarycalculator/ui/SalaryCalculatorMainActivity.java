@@ -25,16 +25,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.base.ads.banner.AdBanner;
-import lib.base.common.util.AppLog;
+import com.selladex.assemble.utils.LogUtil;
+import com.selladex.shell.advertisement.TTAdManager;
 import lib.base.common.util.InputHelper;
-import lib.base.stats.analytics.Analytics;
-import lib.salary.core.app.AppUtils;
+import com.selladex.shell.utils.StatisticsUtil;
+import lib.feature.app.util.AppUtils;
 import lib.salary.core.data.calc.CityManager;
 import lib.salary.core.data.calc.TaxCalculator;
 import lib.salary.core.data.model.City;
 
-import com.privevia.assemble.base.BaseActivity;
+import com.selladex.shell.base.BaseActivity;
 import com.smartxtools.calculator.R;
 
 import java.util.Arrays;
@@ -82,8 +82,8 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_salary_calculator_main);
-        Analytics.onEvent(this, "enter", "salary");
-        initTitleBar("新个税计算器", false);
+        StatisticsUtil.onEvent(this, "enter", "salary");
+        showToolbar("新个税计算器", false);
         initViews();
         initCity();
         initAd();
@@ -226,7 +226,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
                         .getCity(position);
                 resetForm();
                 saveCity();
-                Analytics.onEvent(SalaryCalculatorMainActivity.this, "select", city.getName());
+                StatisticsUtil.onEvent(SalaryCalculatorMainActivity.this, "select", city.getName());
             }
 
             @Override
@@ -237,22 +237,19 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     }
 
     private void initAd() {
-        AdBanner adBanner = new AdBanner(this);
-        adBanner.setAppId("YOUR_AD_APP_ID");
-        adBanner.setPosId("YOUR_AD_POS_ID");
-        adBanner.show(adLayout, 600, 150);
+        new TTAdManager(this).setAdPoisition("YOUR_AD_POS_ID").setLayout(adLayout).loadNativeBanner(600, 150);
 
     }
 
     private City loadCityFromLocal() {
         SharedPreferences sp = getSharedPreferences("city_prefs", 0);
-        AppLog.debug("loadCityFromLocal + " + sp.getString("CUR_CITY_KEY", ""));
+        LogUtil.d("loadCityFromLocal + " + sp.getString("CUR_CITY_KEY", ""));
         return CityManager.getInstance(this).getCityByName(sp.getString("CUR_CITY_KEY", ""));
     }
 
     private void logSpecialSelection(String prefix, int arrayRes, int position) {
         // The event label uses the display text of the chosen entry, not its position.
-        Analytics.onEvent(this, "special", prefix + "_" + getResources().getStringArray(arrayRes)[position]);
+        StatisticsUtil.onEvent(this, "special", prefix + "_" + getResources().getStringArray(arrayRes)[position]);
     }
 
     /**
@@ -359,7 +356,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
      * The city is stored by name and read back with getCityByName. commit writes synchronously.
      */
     private void saveCity() {
-        AppLog.debug("saveCity + " + city.getName());
+        LogUtil.d("saveCity + " + city.getName());
         getSharedPreferences("city_prefs", 0).edit()
                 .putString("CUR_CITY_KEY", city.getName())
                 .commit();
@@ -385,22 +382,22 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     }
 
     private void onCalculate() {
-        Analytics.onEvent(this, "click", "calculator");
+        StatisticsUtil.onEvent(this, "click", "calculator");
         // City data may still be loading. Calculating before then would read rates that are not
         // there yet.
         if (!CityManager.getInstance(this).isLoaded()) {
-            Analytics.onEvent(this, "calculator", "not_init");
+            StatisticsUtil.onEvent(this, "calculator", "not_init");
             Toast.makeText(this, "资源加载中，请稍等", Toast.LENGTH_SHORT).show();
             return;
         }
         float salary = getSalary();
         // Negative here only means the salary field is empty (see getSalary).
         if(salary < 0){
-            Analytics.onEvent(this, "calculator","loan_empty");
+            StatisticsUtil.onEvent(this, "calculator","loan_empty");
             Toast.makeText(this, "税前工资(月薪)不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        Analytics.onEvent(this, "calculator", "salary_" + salary);
+        StatisticsUtil.onEvent(this, "calculator", "salary_" + salary);
         InputHelper.hideKeyboard(this, loanEdit);
         Toast.makeText(this, "小主，您的工资单已呈上", Toast.LENGTH_SHORT).show();
         findViewById(R.id.calculator_res_container).setVisibility(View.VISIBLE);
@@ -452,9 +449,9 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
 
             monthContainer.addView(monthItem);
         }
-        Analytics.onEvent(this, "calculator", "year_tax_" + TaxCalculator.getInstance().getYearTax(salary,
+        StatisticsUtil.onEvent(this, "calculator", "year_tax_" + TaxCalculator.getInstance().getYearTax(salary,
                 socialValue, specialPoints, specialDeduction));
-        Analytics.onEvent(this, "calculator", "year_salary_" + TaxCalculator.getInstance().getYearSalary(salary,
+        StatisticsUtil.onEvent(this, "calculator", "year_salary_" + TaxCalculator.getInstance().getYearSalary(salary,
                 socialValue, specialPoints, specialDeduction));
     }
 
@@ -493,7 +490,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
                 "%.2f",
                 TaxCalculator.getInstance().getOrgSocialTotal(getSocialBase(), getAccumulationBase(), city, accumulationRate, moreAccumulationRate)));
         socialContainer.addView(socialFoot);
-        Analytics.onEvent(this, "calculator_res", "social_" + TaxCalculator.getInstance().getPersonalSocialTotal(
+        StatisticsUtil.onEvent(this, "calculator_res", "social_" + TaxCalculator.getInstance().getPersonalSocialTotal(
                 getSocialBase(),
                 getAccumulationBase(),
                 city,
@@ -615,7 +612,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        AppLog.debug("item tag = " + parent.getTag() + "id = " + id);
+        LogUtil.d("item tag = " + parent.getTag() + "id = " + id);
         String tag = (String) parent.getTag();
         // Position 0 is the default "none" choice and gets no toast. This also skips the selection
         // Spinner reports on first layout. Spinners without a tag are ignored.
@@ -706,13 +703,13 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
 
     @Override
     protected void onPause() {
-        Analytics.onPause(this);
+        StatisticsUtil.onPause(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        Analytics.onResume(this);
+        StatisticsUtil.onResume(this);
         super.onResume();
     }
 }

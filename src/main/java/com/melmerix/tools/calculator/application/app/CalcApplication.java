@@ -3,7 +3,7 @@ package com.melmerix.tools.calculator.application.app;
 import android.app.Application;
 import android.support.multidex.MultiDex;
 
-import com.selladex.shell.utils.AppUtil;
+import com.selladex.assemble.utils.PackageUtil;
 import com.selladex.shell.utils.StatisticsUtil;
 
 public class CalcApplication extends Application {
@@ -15,7 +15,7 @@ public class CalcApplication extends Application {
         MultiDex.install(this);
 
         // Statistics are set up with the channel before the first event is sent on the next line.
-        StatisticsUtil.init(this,AppUtil.getChannel(this),"YOUR_STATISTICS_APP_KEY");
+        StatisticsUtil.init(this,PackageUtil.getChannel(this),"YOUR_STATISTICS_APP_KEY");
         StatisticsUtil.onEvent(this,"app_start");
 
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import lib.core.common.util.DensityUtil;
+import com.selladex.assemble.utils.ViewUtil;
 
 /**
  * ProgressBar that draws one line of white text over itself, left-aligned and vertically centred.
@@ -34,7 +34,7 @@ public class ProgressBarWithText extends ProgressBar {
         textPaint.setAntiAlias(true);
         // The size is 12 dp converted to pixels, so it does not follow the user's font-scale
         // setting.
-        int sp12 = DensityUtil.dp2px(getContext(), 12);
+        int sp12 = ViewUtil.dip2px(getContext(), 12);
         textPaint.setTextSize(sp12);
     }
 
@@ -61,7 +61,7 @@ public class ProgressBarWithText extends ProgressBar {
         // Bounds are measured from the baseline, so centerY is negative. With height 40 and bounds
         // top -12, bottom 0: centerY is -6, giving baseline y = 26.
         int y = getHeight() / 2 - bounds.centerY();
-        int leftGap = DensityUtil.dp2px(getContext(), 5);
+        int leftGap = ViewUtil.dip2px(getContext(), 5);
         canvas.drawText(text, leftGap, y, textPaint);
     }
 

@@ -1,0 +1,165 @@
+package com.selladex.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.foundation_share.R;
+import com.selladex.demoapp.wxapi.WXEntryActivity;
+import com.selladex.share.action.ShareActivity;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    private final List<String> outcomes = new ArrayList<>();
+    private Activity activity;
+
+    private final ShareCallback callback = new ShareCallback() {
+        @Override
+        public void onSuccess() {
+            outcomes.add("success");
+        }
+
+        @Override
+        public void onFailure(String msg) {
+            outcomes.add("failure " + msg);
+        }
+
+        @Override
+        public void onCanceled() {
+            outcomes.add("canceled");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private List<String> dialogItems() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout container = dialog.findViewById(R.id.shareContainer);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            names.add(((TextView) container.getChildAt(i).findViewById(R.id.itemText)).getText().toString());
+        }
+        return names;
+    }
+
+    private void clickItem(int index) {
+        LinearLayout container = ShadowDialog.getLatestDialog().findViewById(R.id.shareContainer);
+        container.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void defaultChannelsAndCancel() {
+        Share.get(activity).setCallback(callback).share("t", "c", null, "http://cms.example/page");
+        assertEquals(java.util.Arrays.asList("朋友圈", "微信好友"), dialogItems());
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareCancelBtn).performClick();
+        assertEquals("[canceled]", outcomes.toString());
+    }
+
+    @Test
+    public void qqShareAnswersThroughShareActivity() {
+        install("com.tencent.mobileqq");
+        Share.get(activity).setCallback(callback).setChannels("4,5")
+                .share("t", "c", null, "http://cms.example/page");
+        assertEquals(java.util.Arrays.asList("QQ", "Q空间"), dialogItems());
+        clickItem(0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
+
+        ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
+        Intent toQq = shadowOf(shareActivity).getNextStartedActivityForResult().intent;
+        assertEquals("com.tencent.mobileqq", toQq.getPackage());
+        assertEquals("t", toQq.getStringExtra("title"));
+        shadowOf(shareActivity).receiveResult(toQq, Activity.RESULT_OK, new Intent().putExtra("result", "complete"));
+        assertEquals("[success]", outcomes.toString());
+        assertTrue(shareActivity.isFinishing());
+    }
+
+    @Test
+    public void weiboShareAnswersThroughNewIntent() {
+        install("com.sina.weibo");
+        Share.get(activity).setCallback(callback).setChannels("3").share("t", "c", null, "u");
+        clickItem(0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, started).setup();
+        Intent toWeibo = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.sina.weibo", toWeibo.getPackage());
+        assertEquals("t c u", toWeibo.getStringExtra(Intent.EXTRA_TEXT));
+        controller.newIntent(new Intent().putExtra(WbShareHandler.KEY_ERRCODE, 1));
+        assertEquals("[canceled]", outcomes.toString());
+    }
+
+    @Test
+    public void missingAppFails() {
+        Share.get(activity).setCallback(callback).setChannels("3").share("t", "c", null, "u");
+        clickItem(0);
+        assertEquals("[failure 未安装应用]", outcomes.toString());
+    }
+
+    @Test
+    public void weixinWebPageNeedsUrl() {
+        install("com.tencent.mm");
+        Share.get(activity).setCallback(callback).setChannels("2").share("t", "c", null, null);
+        clickItem(0);
+        assertEquals("[failure WebPage分享链接不得为空]", outcomes.toString());
+    }
+
+    @Test
+    public void weixinResponsesReachTheShare() {
+        int[] codes = {BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED};
+        for (int code : codes) {
+            Share.get(activity).setCallback(callback);
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = code;
+            android.os.Bundle bundle = new android.os.Bundle();
+            resp.toBundle(bundle);
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            Intent intent = new Intent().putExtras(bundle)
+                    .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                    .putExtra("_mmessage_content", "weixin://sendresp")
+                    .putExtra("_mmessage_sdkVersion", 1)
+                    .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                    .putExtra("_mmessage_checksum", a.a("weixin://sendresp", 1, "com.tencent.mm"))
+                    .putExtra("_wxapi_command_type", 2);
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+            assertTrue(entry.isFinishing());
+            assertNotNull(pkg);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[success, canceled, failure 分享失败]", outcomes.toString());
+    }
+}

@@ -1,0 +1,10 @@
+package com.baidu.tts.client;
+
+/**
+ * Stand-in for the TTS engine's modes (the engine is not rebuilt): online voices, or online with an
+ * offline fallback.
+ */
+public enum TtsMode {
+    ONLINE,
+    MIX
+}
