@@ -1,6 +1,8 @@
 package com.selladex.share;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.selladex.network.download.DownLoadListener;
@@ -69,7 +71,13 @@ public class Share {
                     @Override
                     public void onSucess(File file) {
                         entry.imagePath = imageFile.getAbsolutePath();
-                        share(entry);
+                        // The download reports on a pool thread; the dialog needs the main one.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                share(entry);
+                            }
+                        });
                     }
 
                     @Override

@@ -1,7 +1,6 @@
 package com.selladex.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,20 +8,27 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.foundation_share.R;
+import com.selladex.assemble.global.ApplicationGlobal;
 import com.selladex.demoapp.wxapi.WXEntryActivity;
+import com.selladex.network.api.base.BaseApi;
 import com.selladex.share.action.ShareActivity;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import devserver.StubServer;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private final List<String> outcomes = new ArrayList<>();
     private Activity activity;
@@ -58,12 +69,15 @@ public class ShareTest {
 
     @Before
     public void setUp() {
+        ApplicationGlobal.setApplication(RuntimeEnvironment.getApplication());
+        BaseApi.initHttp(RuntimeEnvironment.getApplication(), false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.signatures = new Signature[]{new Signature("00")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
@@ -88,6 +102,34 @@ public class ShareTest {
         assertEquals(java.util.Arrays.asList("朋友圈", "微信好友"), dialogItems());
         ShadowDialog.getLatestDialog().findViewById(R.id.shareCancelBtn).performClick();
         assertEquals("[canceled]", outcomes.toString());
+    }
+
+    @Test
+    public void imageIsDownloadedOnceAndImageSharesSkipQzone() throws Exception {
+        File www = tmp.newFolder("www");
+        Files.write(new File(www, "pic.png").toPath(), new byte[]{1, 2, 3});
+        StubServer server = StubServer.start(80, tmp.newFile("config.json"), www);
+        try {
+            Share.get(activity).setCallback(callback).setChannels("4,5").shareImage("http://cms.tools-data.example/pic.png");
+            awaitDialog(null);
+            assertEquals(java.util.Arrays.asList("QQ"), dialogItems());
+            File saved = new File(activity.getExternalFilesDir("shareImage"), Utils.md5("http://cms.tools-data.example/pic.png"));
+            assertEquals(3, saved.length());
+        } finally {
+            server.stop();
+        }
+        // the server is gone: the second share of that url takes the stored file
+        Share.get(activity).setCallback(callback).shareImage("http://cms.tools-data.example/pic.png");
+        assertEquals(java.util.Arrays.asList("朋友圈", "微信好友"), dialogItems());
+        assertTrue(outcomes.isEmpty());
+    }
+
+    private static Dialog awaitDialog(Dialog previous) throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == previous; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -147,7 +189,6 @@ public class ShareTest {
             resp.errCode = code;
             android.os.Bundle bundle = new android.os.Bundle();
             resp.toBundle(bundle);
-            String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent intent = new Intent().putExtras(bundle)
                     .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                     .putExtra("_mmessage_content", "weixin://sendresp")
@@ -157,7 +198,6 @@ public class ShareTest {
                     .putExtra("_wxapi_command_type", 2);
             WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
             assertTrue(entry.isFinishing());
-            assertNotNull(pkg);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[success, canceled, failure 分享失败]", outcomes.toString());

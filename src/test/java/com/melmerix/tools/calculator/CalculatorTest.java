@@ -2,13 +2,18 @@ package com.melmerix.tools.calculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.baidu.tts.client.SpeechError;
+import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.melmerix.tools.R;
+import com.selladex.assemble.tts.Speaker;
 import com.melmerix.tools.application.BaseApplication;
 
 import org.junit.Before;
@@ -17,16 +22,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CalculatorTest {
 
+    private CalculatorActivity activity;
     private View root;
 
     @Before
     public void open() {
-        CalculatorActivity activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
+        activity = Robolectric.buildActivity(CalculatorActivity.class).setup().get();
         root = activity.findViewById(R.id.fl_calculator);
     }
 
@@ -83,5 +94,30 @@ public class CalculatorTest {
         assertEquals("错误", shown(R.id.tv_result));
         press("8", "÷", "4", "=");
         assertEquals("2", shown(R.id.tv_result));
+    }
+
+    @Test
+    public void keysAndResultAreSpoken() {
+        // the engine reports the length of each text it speaks
+        final List<Integer> spoken = new ArrayList<>();
+        Speaker speaker = ReflectionHelpers.getField(
+                activity.getSupportFragmentManager().findFragmentByTag("calculator"), "mSpeaker");
+        speaker.setListener(new SpeechSynthesizerListener() {
+            public void onSynthesizeStart(String id) {}
+            public void onSynthesizeDataArrived(String id, byte[] audio, int progress) {}
+            public void onSynthesizeFinish(String id) {}
+            public void onSpeechStart(String id) {}
+            public void onSpeechProgressChanged(String id, int progress) {
+                spoken.add(progress);
+            }
+            public void onSpeechFinish(String id) {}
+            public void onError(String id, SpeechError error) {
+                spoken.add(-1);
+            }
+        });
+        // 1 2 加 3 乘 4 等于24; then 除数不能为零
+        press("1", "2", "+", "3", "×", "4", "=", "5", "÷", "0", "=");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(1, 1, 1, 1, 1, 1, 4, 1, 1, 1, 6), spoken);
     }
 }

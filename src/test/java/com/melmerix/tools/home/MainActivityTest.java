@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -17,6 +16,8 @@ import android.widget.TextView;
 
 import com.privevia.assemble.base.H5WebviewActivity;
 import com.selladex.assemble.global.ApplicationGlobal;
+import com.selladex.assemble.livedatabus.LiveDataBus;
+import com.selladex.shell.advertisement.TTAdManagerHolder;
 import com.selladex.shell.utils.SharePrefManager;
 import com.smartxtools.calculator.R;
 
@@ -38,6 +39,7 @@ public class MainActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ApplicationGlobal.setApplication(app);
+        TTAdManagerHolder.init(app);
     }
 
     /** The activity that the last startActivity asked for, built from its intent. */
@@ -56,7 +58,7 @@ public class MainActivityTest {
 
     @Test
     public void pagesToggleAndBackLeavesOnTheSecondPress() {
-        MainActivity.start(app);
+        MainActivity.start(Robolectric.setupActivity(Activity.class));
         MainActivity activity = started(MainActivity.class);
         assertPage(activity, 0, "语音计算器", R.drawable.icon_type);
 
@@ -78,7 +80,8 @@ public class MainActivityTest {
     @Test
     public void exitEventClosesIt() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // TODO post through the program's event path
+        LiveDataBus.getDefault().channel(MessageEvent.class.getName(), MessageEvent.class)
+                .send(new MessageEvent("eventtype_exit_homeactivity"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
@@ -86,7 +89,7 @@ public class MainActivityTest {
     @Test
     public void moreOpensTheAgreementAndPrivacyPages() {
         SharePrefManager.setAdControl("1");
-        MainActivity.start(app);
+        MainActivity.start(Robolectric.setupActivity(Activity.class));
         started(MainActivity.class).findViewById(R.id.rl_more).performClick();
         MoreActivity more = started(MoreActivity.class);
         assertEquals(1, ((ViewGroup) more.findViewById(R.id.ad_layout)).getChildCount());

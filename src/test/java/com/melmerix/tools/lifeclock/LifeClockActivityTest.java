@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selladex.assemble.global.ApplicationGlobal;
+import com.selladex.shell.advertisement.TTAdManagerHolder;
 import com.selladex.shell.utils.SharePrefManager;
 import com.smartxtools.calculator.R;
 
@@ -39,6 +40,7 @@ public class LifeClockActivityTest {
         fixed.set(2024, Calendar.MARCH, 1, 13, 30);
         SystemClock.setCurrentTimeMillis(fixed.getTimeInMillis());
         ApplicationGlobal.setApplication(RuntimeEnvironment.getApplication());
+        TTAdManagerHolder.init(RuntimeEnvironment.getApplication());
         SharePrefManager.setAdControl("1");
 
         LifeClockActivity activity = Robolectric.buildActivity(LifeClockActivity.class).setup().get();
