@@ -141,7 +141,7 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         File config = new File(args.length > 1 ? args[1] : "stubs/devserver/cms-config.json");
         File dir = new File(args.length > 2 ? args[2] : "stubs/devserver/www");
-        start(port, config, dir);
+        start(port, config, dir).context(UserService.PATH, new UserService());
         System.out.println("stand-in server on port " + port + ": " + config + ", " + dir);
     }
 }

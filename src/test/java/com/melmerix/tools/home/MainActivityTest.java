@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,14 +57,19 @@ public class MainActivityTest {
         assertEquals(icon, shadowOf(allIcon.getDrawable()).getCreatedFromResId());
     }
 
+    private static int tools(Activity activity, int screen) {
+        return ((GridView) activity.findViewById(screen).findViewById(R.id.gridView)).getAdapter().getCount();
+    }
+
     @Test
     public void pagesToggleAndBackLeavesOnTheSecondPress() {
-        MainActivity.start(Robolectric.setupActivity(Activity.class));
+        MainActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
         MainActivity activity = started(MainActivity.class);
         assertPage(activity, 0, "语音计算器", R.drawable.icon_type);
 
         activity.findViewById(R.id.iv_all).performClick();
         assertPage(activity, 1, "全部功能", R.drawable.icon_calculator);
+        assertEquals(10, tools(activity, R.id.fl_first_screen) + tools(activity, R.id.fl_second_screen));
         activity.findViewById(R.id.iv_all).performClick();
         assertPage(activity, 0, "语音计算器", R.drawable.icon_type);
 
@@ -89,7 +95,7 @@ public class MainActivityTest {
     @Test
     public void moreOpensTheAgreementAndPrivacyPages() {
         SharePrefManager.setAdControl("1");
-        MainActivity.start(Robolectric.setupActivity(Activity.class));
+        MainActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
         started(MainActivity.class).findViewById(R.id.rl_more).performClick();
         MoreActivity more = started(MoreActivity.class);
         assertEquals(1, ((ViewGroup) more.findViewById(R.id.ad_layout)).getChildCount());

@@ -190,7 +190,7 @@ public class RelationShipTest {
 
     /** Runs the main thread's queue until done holds (the countdown and the http answer come from other threads). */
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

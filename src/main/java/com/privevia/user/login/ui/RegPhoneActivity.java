@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.core.common.util.PhoneUtil;
-import app.core.common.util.ToastUtil;
+import com.selladex.assemble.utils.ToastUtil;
 import app.core.user.Ids;
 import app.core.user.Layouts;
 

@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.core.common.util.AppLog;
+import com.selladex.assemble.utils.LogUtil;
 import app.core.common.util.ClickUtil;
-import app.core.common.util.ToastUtil;
+import com.selladex.assemble.utils.ToastUtil;
 import app.core.user.Ids;
 import app.core.user.Layouts;
 import app.core.user.api.UserApi;
@@ -151,7 +151,7 @@ public class RegQuestionActivity extends RegBaseActivity {
 					public void onSuccess(UserDO udo) {
 						LoadingDialog.dismiss();
 						ToastUtil.show("注册成功");
-						AppLog.debug("UserDO:" + udo.toString());
+						LogUtil.d("UserDO:" + udo.toString());
 						UserStore.saveUser(udo);
 						// finishAll() runs before the static callback on RegBaseActivity is
 						// notified. When no callback is set, registration simply ends here.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.common.util.ToastUtil;
+import com.selladex.assemble.utils.ToastUtil;
 import app.core.user.Ids;
 import app.core.user.Layouts;
 import app.core.user.api.UserApi;

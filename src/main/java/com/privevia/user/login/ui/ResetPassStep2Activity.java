@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import app.core.common.util.ToastUtil;
+import com.selladex.assemble.utils.ToastUtil;
 import app.core.user.Ids;
 import app.core.user.Layouts;
 import app.core.user.api.UserApi;

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import app.core.common.util.ToastUtil;
+import com.selladex.assemble.utils.ToastUtil;
 import app.core.user.Ids;
 import app.core.user.Layouts;
 import app.core.user.api.UserApi;
@@ -160,7 +160,7 @@ public class ResetPassStep3Activity extends ResetPassBaseActivity {
 							}
 							
 						}else{
-							ToastUtil.toast("密码重置失败");
+							ToastUtil.show("密码重置失败");
 						}
 					}
 
