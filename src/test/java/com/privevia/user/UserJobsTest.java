@@ -47,12 +47,14 @@ public class UserJobsTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
     private StubServer server;
+    private Activity host;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ApplicationGlobal.setApplication(app);
         BaseApi.initHttp(app, false);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
         server = StubServer.start(80, tmp.newFile("config.json"), tmp.newFolder("www"));
         server.context(UserService.PATH, new UserService());
     }
@@ -68,7 +70,7 @@ public class UserJobsTest {
     public void registrationSavesTheUserAndClosesTheScreens() throws Exception {
         final UserDO[] registered = new UserDO[1];
         RegBaseActivity.registerCallback = u -> registered[0] = u;
-        RegPhoneActivity.start(app, "tom");
+        RegPhoneActivity.start(host, "tom");
         Activity phone = open(RegPhoneActivity.class);
         submit(phone, Ids.et_phone, "12345", Ids.btn_next);
         awaitToast("请输入正确的手机号码");
@@ -103,7 +105,7 @@ public class UserJobsTest {
     @Test
     public void resetPasswordChecksTheAccountAndAnswerThenOpensLogin() throws Exception {
         register("123456");
-        ResetPassStep1Activity.start(app, PHONE);
+        ResetPassStep1Activity.start(host, PHONE);
         Activity step1 = open(ResetPassStep1Activity.class);
         submit(step1, Ids.et_nickname, "jerry", Ids.btn_next);
         awaitToast("该账号不存在");
@@ -134,7 +136,7 @@ public class UserJobsTest {
     @Test
     public void loginSavesTheUserOrShowsTheServiceError() throws Exception {
         register("123456");
-        LoginBaseActivity.start(app, PHONE);
+        LoginBaseActivity.start(host, PHONE);
         Activity login = open(LoginBaseActivity.class);
         submit(login, Ids.et_password, "000000", Ids.btn_login);
         awaitToast("密码错误");
