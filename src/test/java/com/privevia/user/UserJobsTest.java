@@ -78,7 +78,6 @@ public class UserJobsTest {
         submit(phone, Ids.et_phone, PHONE, Ids.btn_next);
         Activity password = open(RegPasswordActivity.class);
         submit(password, Ids.et_password, "123456", Ids.btn_next);
-        Intent questionIntent = shadowOf(app).peekNextStartedActivity();
         Activity question = open(RegQuestionActivity.class);
         submit(question, Ids.et_answer, "", Ids.btn_next);
         awaitToast("请填写答案");
@@ -89,7 +88,7 @@ public class UserJobsTest {
         assertEquals(registered[0].token, PrefUtil.read(PrefUtil.SP_NAME_USER, PrefUtil.SP_KEY_USER_TOKEN, ""));
         assertTrue(phone.isFinishing() && password.isFinishing() && question.isFinishing());
 
-        Activity again = Robolectric.buildActivity(RegQuestionActivity.class, questionIntent).setup().get();
+        Activity again = Robolectric.buildActivity(RegQuestionActivity.class, question.getIntent()).setup().get();
         answer(again, 1, "北京");
         awaitToast("该手机号已注册");
     }
@@ -114,7 +113,6 @@ public class UserJobsTest {
         answer(step2, 1, "上海");
         awaitToast("安全问题回答错误");
         answer(step2, 1, "北京");
-        Intent step3Intent = shadowOf(app).peekNextStartedActivity();
         Activity step3 = open(ResetPassStep3Activity.class);
         submit(step3, Ids.et_password, "12345", Ids.btn_next);
         awaitToast("密码长度必须为6位数字");
@@ -127,7 +125,7 @@ public class UserJobsTest {
 
         final boolean[] called = new boolean[1];
         ResetPassBaseActivity.resetCallback = () -> called[0] = true;
-        Activity again = Robolectric.buildActivity(ResetPassStep3Activity.class, step3Intent).setup().get();
+        Activity again = Robolectric.buildActivity(ResetPassStep3Activity.class, step3.getIntent()).setup().get();
         submit(again, Ids.et_password, "111111", Ids.btn_next);
         await(() -> called[0]);
         assertNull(shadowOf(app).getNextStartedActivity());

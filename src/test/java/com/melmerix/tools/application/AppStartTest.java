@@ -59,9 +59,13 @@ public class AppStartTest {
         String row = "{\"package\": \"com.melmerix.tools\", \"config_key\": \"adControl\", \"config_value\": \""
                 + adControl + "\", \"config_channel\": \"xiaoimi\"}";
         Files.write(config.toPath(), ("[" + (adControl == null ? "" : row) + "]").getBytes(StandardCharsets.UTF_8));
+        return startServer(config, config.getParentFile());
+    }
+
+    static StubServer startServer(File config, File staticDir) throws Exception {
         for (int tries = 0; ; tries++) {
             try {
-                return StubServer.start(80, config, config.getParentFile());
+                return StubServer.start(80, config, staticDir);
             } catch (BindException e) {
                 if (tries > 240) {
                     throw e;
