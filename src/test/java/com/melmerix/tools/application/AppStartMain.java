@@ -38,39 +38,20 @@ public class AppStartMain {
                 new File("stubs/devserver/www"));
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            // the CMS's answer: home at once, or the splash ad first
-            Intent next = null;
-            for (int i = 0; i < 200 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(splash).getNextStartedActivity();
-                if (next == null && findText(splash.getWindow().getDecorView(), "Ad ") != null) {
-                    print(splash);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-                    next = shadowOf(splash).getNextStartedActivity();
-                }
-                Thread.sleep(50);
+            String next = AppStartTest.awaitSplash(splash);
+            print(splash);
+            if (next == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                next = AppStartTest.started(splash);
             }
-            System.out.println("reached: " + next.getComponent().getClassName());
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+            System.out.println("reached: " + next);
+            Intent intent = new Intent().setClassName(splash, next);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
             print(home);
-            System.out.println("opened on top: " + shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            System.out.println("opened on top: " + AppStartTest.started(home));
         } finally {
             server.stop();
         }
-    }
-
-    private static TextView findText(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return (TextView) view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void print(Activity activity) {

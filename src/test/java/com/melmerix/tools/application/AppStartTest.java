@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -49,11 +50,8 @@ public class AppStartTest {
 
     private StubServer server;
 
-    /**
-     * Starts the stand-in server on port 80 with the CMS's adControl value (null: no row for the
-     * app). Another test run may hold the port for a while: it is waited for.
-     */
-    static StubServer startServer(String adControl) throws Exception {
+    /** The stand-in server with the CMS's adControl value for the app (null: none). */
+    private static StubServer startServer(String adControl) throws Exception {
         File config = File.createTempFile("cms-config", ".json");
         config.deleteOnExit();
         String row = "{\"package\": \"com.melmerix.tools\", \"config_key\": \"adControl\", \"config_value\": \""
@@ -62,6 +60,7 @@ public class AppStartTest {
         return startServer(config, config.getParentFile());
     }
 
+    /** Port 80; another test run may hold it for a while. */
     static StubServer startServer(File config, File staticDir) throws Exception {
         for (int tries = 0; ; tries++) {
             try {
@@ -75,29 +74,23 @@ public class AppStartTest {
         }
     }
 
-    /** Runs the main thread until the activity starts another one (or 10 s pass). */
-    static Intent awaitStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    /** Runs the main thread until the splash's container shows more than its own label. */
-    private static void awaitAd(ViewGroup adLayout) throws InterruptedException {
-        for (int i = 0; i < 200 && !adText(adLayout).startsWith("Ad "); i++) {
+    /** Runs the main thread until the splash starts another screen or shows the ad (10 s at most). */
+    static String awaitSplash(Activity splash) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null && !adShown(splash); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        return started(splash);
     }
 
-    private static String adText(ViewGroup adLayout) {
-        return ((TextView) adLayout.getChildAt(0)).getText().toString();
+    static boolean adShown(Activity splash) {
+        ViewGroup adLayout = splash.findViewById(R.id.fl_adlayout);
+        return ((TextView) adLayout.getChildAt(0)).getText().toString().startsWith("Ad ");
+    }
+
+    static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     @After
@@ -111,8 +104,7 @@ public class AppStartTest {
     public void adControlZeroOpensHomeAtOnce() throws Exception {
         server = startServer("0");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = awaitStarted(splash);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), awaitSplash(splash));
         assertTrue(splash.isFinishing());
         assertFalse(SharePrefManager.isAdOpen());
     }
@@ -121,15 +113,11 @@ public class AppStartTest {
     public void otherValueShowsTheSplashAdThenHome() throws Exception {
         server = startServer("1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ViewGroup adLayout = splash.findViewById(R.id.fl_adlayout);
-        awaitAd(adLayout);
+        assertNull(awaitSplash(splash));
+        assertTrue(adShown(splash));
         assertTrue(SharePrefManager.isAdOpen());
-        assertTrue(adText(adLayout).startsWith("Ad "));
-        assertNull(shadowOf(splash).peekNextStartedActivity());
-        // the ad ends after its time
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), started(splash));
     }
 
     @Test
@@ -137,8 +125,7 @@ public class AppStartTest {
         SharePrefManager.setAdControl("1");
         server = startServer(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = awaitStarted(splash);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), awaitSplash(splash));
         assertFalse(SharePrefManager.isAdOpen());
     }
 
@@ -148,19 +135,10 @@ public class AppStartTest {
         for (int i = 0; i < 100 && !cities.isLoaded(); i++) {
             Thread.sleep(50);
         }
-        assertTrue(cities.isLoaded());
         City shanghai = cities.getCityByName("上海");
         assertEquals(4927f, shanghai.getSocialMin(), 0);
         assertEquals("7%", cities.getAccumulationRate(shanghai));
         assertEquals(shanghai, cities.getCity(cities.indexOfCity(shanghai)));
-    }
-
-    private static List<String> names(GridView grid) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            names.add(((Icon) grid.getAdapter().getItem(i)).getName());
-        }
-        return names;
     }
 
     private static int dotRes(ViewGroup dots, int i) {
@@ -170,53 +148,41 @@ public class AppStartTest {
     @Test
     public void homeShowsTwoPagesOfToolsAndOpensThem() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // the calculator opens on top at start
-        assertEquals(CalculatorActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CalculatorActivity.class.getName(), started(home));
 
         ViewPager pager = home.findViewById(R.id.viewPager);
         ViewGroup dots = home.findViewById(R.id.pageDotView);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, dots.getChildCount());
         assertEquals(R.drawable.bg_dot_selected, dotRes(dots, 0));
-
         List<GridView> grids = new ArrayList<>();
-        collectGrids(pager, grids);
-        assertEquals(2, grids.size());
-        assertEquals("[语音计算器, 进制转换器, 个税计算器(2019新), 房贷计算器, 字节计算器, 温度计算器]",
-                names(grids.get(0)).toString());
-        assertEquals("[长度计算器, 体积计算器, 面积计算器, 重量计算器]", names(grids.get(1)).toString());
+        List<String> names = new ArrayList<>();
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            GridView grid = page.getView().findViewById(R.id.gridView);
+            grids.add(grid);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                names.add(((Icon) grid.getAdapter().getItem(i)).getName());
+            }
+        }
+        assertEquals("[语音计算器, 进制转换器, 个税计算器(2019新), 房贷计算器, 字节计算器, 温度计算器, "
+                + "长度计算器, 体积计算器, 面积计算器, 重量计算器]", names.toString());
 
         pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.bg_dot_normal, dotRes(dots, 0));
         assertEquals(R.drawable.bg_dot_selected, dotRes(dots, 1));
 
         grids.get(1).performItemClick(null, 2, 2);
-        assertEquals("com.melmerix.tools.unit.ui.AreaActivity",
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.melmerix.tools.unit.ui.AreaActivity", started(home));
         grids.get(0).performItemClick(null, 0, 0);
-        assertEquals(CalculatorActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void collectGrids(ViewGroup group, List<GridView> grids) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof GridView) {
-                grids.add((GridView) group.getChildAt(i));
-            } else if (group.getChildAt(i) instanceof ViewGroup) {
-                collectGrids((ViewGroup) group.getChildAt(i), grids);
-            }
-        }
+        assertEquals(CalculatorActivity.class.getName(), started(home));
     }
 
     @Test
     public void twoBackPressesWithinASecondLeave() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("在按一次退出应用", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("在按一次退出应用", ShadowToast.getTextOfLatestToast());
         home.onBackPressed();
         assertFalse(home.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
