@@ -3,4 +3,4 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 for jdk in /usr/lib/jvm/temurin-*-jdk-*; do [ -x "$jdk/bin/java" ] && export JAVA_HOME=$jdk; done
-mvn -B -q test "$@"
+mvn -B --no-transfer-progress test "$@"
