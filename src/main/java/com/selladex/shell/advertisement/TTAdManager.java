@@ -60,6 +60,7 @@ public class TTAdManager {
     public void loadDrawNativeVideo() {
         if (!SharePrefManager.isAdOpen()) {
             LogUtil.d("ad control is not open");
+            return;
         }
 
         LogUtil.d("loadDrawNativeVideo");

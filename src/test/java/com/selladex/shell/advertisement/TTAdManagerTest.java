@@ -72,10 +72,11 @@ public class TTAdManagerTest {
     }
 
     @Test
-    public void adsOffLoadNoBannerAndEndTheSplashAtOnce() {
+    public void adsOffLoadNoAdAndEndTheSplashAtOnce() {
         SharePrefManager.setAdControl("0");
 
         manager(AdConstant.POSITION_BANNER).loadNativeBanner(640, 100);
+        manager(AdConstant.POSITION_BANNER_TOP).loadDrawNativeVideo();
         idle();
         assertEquals(0, container.getChildCount());
 
