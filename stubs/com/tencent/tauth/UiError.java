@@ -1,3 +1,4 @@
+// Stand-in for the QQ SDK, which no registry serves.
 package com.tencent.tauth;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the TTS engine (com.baidu.tts), which is not rebuilt.
 package com.baidu.tts.client;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which is not rebuilt.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -17,9 +17,7 @@ import app.core.user.api.UserApi;
 
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.*;
-import com.selladex.assemble.global.ApplicationGlobal;
 import com.selladex.assemble.utils.PrefUtil;
-import com.selladex.network.api.base.BaseApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +50,6 @@ public class UserJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ApplicationGlobal.setApplication(app);
-        BaseApi.initHttp(app, false);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         server = StubServer.start(80, tmp.newFile("config.json"), tmp.newFolder("www"));
         server.context(UserService.PATH, new UserService());

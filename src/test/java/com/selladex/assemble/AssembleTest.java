@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.widget.ImageView;
 
-import com.selladex.assemble.global.ApplicationGlobal;
 import com.selladex.assemble.image.ImageUtils;
 import com.selladex.assemble.livedatabus.ISubscribe;
 import com.selladex.assemble.livedatabus.LiveDataBus;
@@ -28,7 +27,6 @@ import com.selladex.assemble.utils.ThreadUtil;
 import com.selladex.assemble.utils.ToastUtil;
 import com.selladex.assemble.webview.ProgressWebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +45,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssembleTest {
-
-    @Before
-    public void setUp() {
-        ApplicationGlobal.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

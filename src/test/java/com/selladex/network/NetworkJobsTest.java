@@ -11,9 +11,7 @@ import android.os.Looper;
 
 import com.melmerix.tools.home.api.HomeApi;
 import com.melmerix.tools.home.viewmodel.entity.HomeEntity;
-import com.selladex.assemble.global.ApplicationGlobal;
 import com.selladex.assemble.utils.PackageUtil;
-import com.selladex.network.api.base.BaseApi;
 import com.selladex.network.api.smart.ApiCallback;
 import com.selladex.network.api.smart.ApiResult;
 import com.selladex.network.download.DownLoadListener;
@@ -61,8 +59,6 @@ public class NetworkJobsTest {
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        ApplicationGlobal.setApplication(app);
-        BaseApi.initHttp(app, false);
         www = tmp.newFolder("www");
         config = tmp.newFile("config.json");
         server = StubServer.start(80, config, www);

@@ -14,9 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.foundation_share.R;
-import com.selladex.assemble.global.ApplicationGlobal;
 import com.selladex.demoapp.wxapi.WXEntryActivity;
-import com.selladex.network.api.base.BaseApi;
 import com.selladex.share.action.ShareActivity;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.mm.opensdk.channel.a.a;
@@ -69,8 +67,6 @@ public class ShareTest {
 
     @Before
     public void setUp() {
-        ApplicationGlobal.setApplication(RuntimeEnvironment.getApplication());
-        BaseApi.initHttp(RuntimeEnvironment.getApplication(), false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

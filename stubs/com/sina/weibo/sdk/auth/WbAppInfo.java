@@ -1,3 +1,4 @@
+// Stand-in for the Weibo SDK, which no registry serves.
 package com.sina.weibo.sdk.auth;
 
 /**

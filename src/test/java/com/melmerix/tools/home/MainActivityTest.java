@@ -16,9 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privevia.assemble.base.H5WebviewActivity;
-import com.selladex.assemble.global.ApplicationGlobal;
 import com.selladex.assemble.livedatabus.LiveDataBus;
-import com.selladex.shell.advertisement.TTAdManagerHolder;
 import com.selladex.shell.utils.SharePrefManager;
 import com.smartxtools.calculator.R;
 
@@ -39,8 +37,6 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ApplicationGlobal.setApplication(app);
-        TTAdManagerHolder.init(app);
     }
 
     /** The activity that the last startActivity asked for, built from its intent. */

@@ -18,10 +18,8 @@ import android.widget.TextView;
 import com.melmerix.tools.R;
 import com.melmerix.tools.houseloans.ui.RateHistoryActivity;
 import com.melmerix.tools.houseloans.ui.widget.ProgressBarWithText;
-import com.selladex.assemble.global.ApplicationGlobal;
 import com.selladex.assemble.utils.CalendarUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,12 +39,6 @@ public class HouseLoansTest {
     private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(
             com.melmerix.tools.biz_houseloans.ui.HouseLoansMainActivity.class,
             com.melmerix.tools.houseloans.ui.HouseLoansMainActivity.class);
-
-    @Before
-    public void startApp() {
-        // what the app's start does (BaseApplication); the ad banner reads its switch through it
-        ApplicationGlobal.setApplication(RuntimeEnvironment.getApplication());
-    }
 
     private static Activity open(Class<? extends Activity> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

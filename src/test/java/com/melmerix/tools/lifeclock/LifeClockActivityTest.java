@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selladex.assemble.global.ApplicationGlobal;
-import com.selladex.shell.advertisement.TTAdManagerHolder;
 import com.selladex.shell.utils.SharePrefManager;
 import com.smartxtools.calculator.R;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
@@ -39,8 +36,6 @@ public class LifeClockActivityTest {
         fixed.clear();
         fixed.set(2024, Calendar.MARCH, 1, 13, 30);
         SystemClock.setCurrentTimeMillis(fixed.getTimeInMillis());
-        ApplicationGlobal.setApplication(RuntimeEnvironment.getApplication());
-        TTAdManagerHolder.init(RuntimeEnvironment.getApplication());
         SharePrefManager.setAdControl("1");
 
         LifeClockActivity activity = Robolectric.buildActivity(LifeClockActivity.class).setup().get();

@@ -12,7 +12,6 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.selladex.assemble.global.ApplicationGlobal;
-import com.selladex.network.api.base.BaseApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +44,7 @@ public class RelationShipTest {
 
     @Before
     public void setUp() throws Exception {
-        ApplicationGlobal.setApplication(RuntimeEnvironment.getApplication());
         ApplicationGlobal.setDebug(true);
-        BaseApi.initHttp(RuntimeEnvironment.getApplication(), false);
         www = tmp.newFolder("www");
         server = StubServer.start(80, tmp.newFile("config.json"), www);
     }

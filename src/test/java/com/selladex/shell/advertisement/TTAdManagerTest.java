@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selladex.assemble.global.ApplicationGlobal;
 import com.selladex.shell.R;
 import com.selladex.shell.utils.SharePrefManager;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -34,8 +32,6 @@ public class TTAdManagerTest {
 
     @Before
     public void setUp() {
-        ApplicationGlobal.setApplication(RuntimeEnvironment.getApplication());
-        TTAdManagerHolder.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.selladex.assemble.global.ApplicationGlobal;
 import com.smartxtools.calculator.R;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,8 +32,6 @@ public class SalaryCalculatorMainActivityTest {
 
     @Before
     public void setUp() {
-        // what the app's BaseApplication does at start, until the manifest names it (issue 3)
-        ApplicationGlobal.setApplication(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(SalaryCalculatorMainActivity.class).setup().get();
         select(R.id.spinner_cities, 1);
     }
