@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -145,6 +146,20 @@ public class ShareTest {
         shadowOf(shareActivity).receiveResult(toQq, Activity.RESULT_OK, new Intent().putExtra("result", "complete"));
         assertEquals("[success]", outcomes.toString());
         assertTrue(shareActivity.isFinishing());
+    }
+
+    @Test
+    public void qzoneErrorReportsFailure() {
+        install("com.tencent.mobileqq");
+        Share.get(activity).setCallback(callback).setChannels("5").share("t", "c", null, "u");
+        clickItem(0);
+        ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult toQzone = shadowOf(shareActivity).getNextStartedActivityForResult();
+        assertEquals(10104, toQzone.requestCode);
+        assertEquals("u", toQzone.intent.getStringExtra("targetUrl"));
+        shadowOf(shareActivity).receiveResult(toQzone.intent, Activity.RESULT_OK, new Intent().putExtra("result", "error"));
+        assertEquals("[failure 分享失败]", outcomes.toString());
     }
 
     @Test
