@@ -100,7 +100,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         // The amount is entered in units of 10,000, so 100 becomes 1,000,000.
         float dk = Float.parseFloat(businessLoan.getText().toString()) * 10000;
-        // Spinner positions are 0-based while getMonths is called with position + 1. The rate
+        // Spinner positions are 0-based while getRepayCount is called with position + 1. The rate
         // below becomes a monthly fraction: 6.55 / 1200 ≈ 0.005458.
         int period = RepayTimeManager.getManager().getRepayCount(businessRepayTimeSpinner.getSelectedItemPosition() + 1);
         // 利率是百分数比如：6.55
@@ -305,7 +305,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         accumulationLoanRate = (EditText) findViewById(R.id.accumulation_loan_rate);
 
         accumulationRepayTimeSpinner = (Spinner) findViewById(R.id.accumulation_repaytime);
-        // Each spinner gets its own adapter over the shared RepayTimeData list and starts at its
+        // Each spinner gets its own adapter over the shared RepayTimeManager list and starts at its
         // default index.
         accumulationRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this,
                 RepayTimeManager.getManager().getTimes()));

@@ -8,9 +8,4 @@ public class UserDO {
 	public String nickname;
 	public String phone;
 	public String token;
-
-	@Override
-	public String toString() {
-		return "UserDO{userId=" + userId + ", nickname=" + nickname + ", phone=" + phone + "}";
-	}
 }

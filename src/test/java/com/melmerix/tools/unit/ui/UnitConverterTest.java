@@ -72,6 +72,7 @@ public class UnitConverterTest {
     @Test
     public void storage() {
         assertShows(convert(StorageActivity.class, 3, "1"), "MB：1024", "TB：0.0009765625");
+        assertShows(convert(StorageActivity.class, 4, "1"), "B：1099511627776");
     }
 
     @Test

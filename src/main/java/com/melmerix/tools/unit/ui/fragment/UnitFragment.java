@@ -94,7 +94,7 @@ public abstract class UnitFragment extends Fragment {
     /** Throws NumberFormatException when value is not a number for the kind. */
     protected String convert(String value, int from, int to) {
         double result = fromBase(toBase(Double.parseDouble(value), from), to);
-        return new BigDecimal(result).round(new MathContext(10)).stripTrailingZeros().toPlainString();
+        return new BigDecimal(result).round(new MathContext(15)).stripTrailingZeros().toPlainString();
     }
 
     protected double toBase(double value, int unit) {
