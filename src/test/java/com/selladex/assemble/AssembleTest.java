@@ -87,7 +87,7 @@ public class AssembleTest {
     }
 
     @Test
-    public void loadImagePutsTheFileIntoTheView() throws Exception {
+    public void loadImagePutsTheFileOrResourceIntoTheView() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File file = new File(activity.getCacheDir(), "dot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -103,6 +103,15 @@ public class AssembleTest {
         }
         assertNotNull(view.getDrawable());
         assertEquals(8, view.getDrawable().getIntrinsicWidth());
+
+        ImageView resourceView = new ImageView(activity);
+        resourceView.setLayoutParams(new ViewGroup.LayoutParams(8, 6));
+        ImageUtils.get().loadImage(activity, com.melmerix.tools.R.drawable.icon_share_qq, resourceView);
+        for (int i = 0; i < 500 && resourceView.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotNull(resourceView.getDrawable());
     }
 
     @Test

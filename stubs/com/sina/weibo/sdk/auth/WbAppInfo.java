@@ -12,10 +12,6 @@ public class WbAppInfo {
         mPackageName = packageName;
     }
 
-    public String getPackageName() {
-        return mPackageName;
-    }
-
     public boolean isLegal() {
         return mPackageName != null && mPackageName.length() > 0;
     }

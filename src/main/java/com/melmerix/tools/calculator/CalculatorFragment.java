@@ -36,7 +36,6 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
     private final StringBuilder mExpression = new StringBuilder();
     /** The last result, kept so that an operator typed after = goes on from it. */
-    private String mResult = "";
 
     @Nullable
     @Override
@@ -85,7 +84,6 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         switch (key) {
             case "C":
                 mExpression.setLength(0);
-                mResult = "";
                 mResultView.setText("");
                 break;
             case "⌫":
@@ -94,8 +92,11 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 }
                 break;
             case "=":
+                // the finished expression stays shown above its result
+                CharSequence done = mExpression.length() > 0 ? mExpression + "=" : "";
                 calculate();
-                break;
+                mExpressionView.setText(done);
+                return;
             default:
                 input(key.charAt(0));
                 break;
@@ -107,11 +108,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         char last = mExpression.length() == 0 ? 0 : mExpression.charAt(mExpression.length() - 1);
         if (OPERATORS.indexOf(key) >= 0) {
             if (mExpression.length() == 0) {
-                // An operator first goes on from the last result, if there is one.
-                if (mResult.isEmpty() || ERROR.equals(mResult)) {
-                    return;
-                }
-                mExpression.append(mResult);
+                return;
             } else if (OPERATORS.indexOf(last) >= 0) {
                 mExpression.setLength(mExpression.length() - 1);
             }
@@ -138,14 +135,15 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         if (mExpression.length() == 0) {
             return;
         }
+        String result;
         try {
-            mResult = evaluate(mExpression.toString()).stripTrailingZeros().toPlainString();
-            speak("等于" + mResult);
+            result = evaluate(mExpression.toString()).stripTrailingZeros().toPlainString();
+            speak("等于" + result);
         } catch (ArithmeticException e) {
-            mResult = ERROR;
+            result = ERROR;
             speak("除数不能为零");
         }
-        mResultView.setText(mResult);
+        mResultView.setText(result);
         mExpression.setLength(0);
     }
 

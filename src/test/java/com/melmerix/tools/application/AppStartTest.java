@@ -48,13 +48,13 @@ public class AppStartTest {
 
     private StubServer server;
 
-    /** The stand-in server with the CMS's adControl value for the app (null: none). */
+    /** The stand-in server with the CMS's adControl value for the app. */
     private static StubServer startServer(String adControl) throws Exception {
         File config = File.createTempFile("cms-config", ".json");
         config.deleteOnExit();
         String row = "{\"package\": \"com.melmerix.tools\", \"config_key\": \"adControl\", \"config_value\": \""
                 + adControl + "\", \"config_channel\": \"xiaoimi\"}";
-        Files.write(config.toPath(), ("[" + (adControl == null ? "" : row) + "]").getBytes(StandardCharsets.UTF_8));
+        Files.write(config.toPath(), ("[" + row + "]").getBytes(StandardCharsets.UTF_8));
         return startServer(config, config.getParentFile());
     }
 
@@ -121,7 +121,7 @@ public class AppStartTest {
     @Test
     public void failedRequestClearsTheValueAndReachesHome() throws Exception {
         SharePrefManager.setAdControl("1");
-        server = startServer(null);
+        // no server: the request itself fails
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), awaitSplash(splash));
         assertFalse(SharePrefManager.isAdOpen());
@@ -169,10 +169,17 @@ public class AppStartTest {
         assertEquals(R.drawable.bg_dot_normal, dotRes(dots, 0));
         assertEquals(R.drawable.bg_dot_selected, dotRes(dots, 1));
 
-        grids.get(1).performItemClick(null, 2, 2);
-        assertEquals("com.melmerix.tools.unit.ui.AreaActivity", started(home));
-        grids.get(0).performItemClick(null, 0, 0);
-        assertEquals(CalculatorActivity.class.getName(), started(home));
+        List<String> opened = new ArrayList<>();
+        for (GridView grid : grids) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                grid.performItemClick(null, i, i);
+                opened.add(started(home).replace("com.melmerix.tools.", ""));
+            }
+        }
+        assertEquals("[calculator.CalculatorActivity, unit.ui.NumActivity, "
+                + "salarycalculator.ui.SalaryCalculatorMainActivity, biz_houseloans.ui.HouseLoansMainActivity, "
+                + "unit.ui.StorageActivity, unit.ui.TemperatureActivity, unit.ui.LengthActivity, "
+                + "unit.ui.VolumeActivity, unit.ui.AreaActivity, unit.ui.WeightActivity]", opened.toString());
     }
 
     @Test

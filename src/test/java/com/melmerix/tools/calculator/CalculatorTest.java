@@ -71,6 +71,7 @@ public class CalculatorTest {
         press("1", "2", "+", "3", "×");
         assertEquals("12+3×", shown(R.id.tv_expression));
         press("4", "=");
+        assertEquals("12+3×4=", shown(R.id.tv_expression));
         assertEquals("24", shown(R.id.tv_result));
     }
 

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melmerix.tools.calculator.CalculatorFragment;
 import com.privevia.assemble.base.H5WebviewActivity;
 import com.selladex.assemble.livedatabus.LiveDataBus;
 import com.selladex.shell.utils.SharePrefManager;
@@ -62,6 +64,8 @@ public class MainActivityTest {
         MainActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
         MainActivity activity = started(MainActivity.class);
         assertPage(activity, 0, "语音计算器", R.drawable.icon_type);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof CalculatorFragment);
 
         activity.findViewById(R.id.iv_all).performClick();
         assertPage(activity, 1, "全部功能", R.drawable.icon_calculator);
