@@ -35,7 +35,6 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     private Speaker mSpeaker;
 
     private final StringBuilder mExpression = new StringBuilder();
-    /** The last result, kept so that an operator typed after = goes on from it. */
 
     @Nullable
     @Override
