@@ -108,8 +108,34 @@ public class RelationShipTest {
     @Test
     public void chainBeyondTheTableIsTooDistant() throws Exception {
         Activity activity = calculator();
-        tap(activity, R.id.tv_father, R.id.tv_father, R.id.tv_father, R.id.tv_equal);
+        tap(activity, R.id.tv_father, R.id.tv_father, R.id.tv_father, R.id.tv_father, R.id.tv_equal);
         assertEquals("关系太遥远了，暂不支持查询", text(activity, R.id.tv_result));
+    }
+
+    @Test
+    public void everyChainOfThreeStepsResolves() throws Exception {
+        Activity activity = calculator();
+        tap(activity, R.id.tv_father, R.id.tv_old_brother, R.id.tv_son, R.id.tv_equal);
+        assertEquals("我的爸爸的哥哥的儿子", text(activity, R.id.tv_formula));
+        String value = text(activity, R.id.tv_result);
+        assertTrue(value, value.contains("堂哥/") && value.contains("堂弟/") && value.length() == 6);
+        tap(activity, R.id.tv_revert);
+        String revert = text(activity, R.id.tv_result);
+        for (String title : new String[]{"堂哥/", "堂姐/", "堂弟/", "堂妹/"}) {
+            assertTrue(revert, revert.contains(title));
+        }
+
+        int[] steps = {R.id.tv_father, R.id.tv_mother, R.id.tv_husband, R.id.tv_wife, R.id.tv_son,
+                R.id.tv_daughter, R.id.tv_old_brother, R.id.tv_yong_brother, R.id.tv_old_sister, R.id.tv_young_sister};
+        for (int first : steps) {
+            for (int second : steps) {
+                for (int third : steps) {
+                    tap(activity, R.id.tv_clear, first, second, third, R.id.tv_equal);
+                    String result = text(activity, R.id.tv_result);
+                    assertFalse(text(activity, R.id.tv_formula), result.isEmpty() || result.startsWith("关系太遥远"));
+                }
+            }
+        }
     }
 
     @Test
