@@ -26,13 +26,17 @@ public class Utils {
     /**
      * Re-encodes as JPEG at quality 100, 80, 60, 40, 20 and then 0, stopping once the output fits
      * within targetSize bytes. The quality-0 result is returned even if it is still too large. An
-     * empty path gives null, and the bitmap is recycled before returning.
+     * empty path, or a file that is missing or no image, gives null, and the bitmap is recycled
+     * before returning.
      */
     public static byte[] compressImage(String filePath, int targetSize) {
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);    //质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中

@@ -1,6 +1,7 @@
 package com.privevia.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import devserver.StubServer;
@@ -138,6 +141,14 @@ public class UserJobsTest {
         await(login::isFinishing);
         assertEquals(PHONE, PrefUtil.read(PrefUtil.SP_NAME_USER, PrefUtil.SP_KEY_USER_PHONE, ""));
         assertEquals("tom", PrefUtil.read(PrefUtil.SP_NAME_USER, PrefUtil.SP_KEY_USER_NAME, ""));
+    }
+
+    @Test
+    public void closedResetScreensAreReleased() throws Exception {
+        Activity step1 = Robolectric.buildActivity(ResetPassStep1Activity.class).setup().destroy().get();
+        Field screens = ResetPassBaseActivity.class.getDeclaredField("activities");
+        screens.setAccessible(true);
+        assertFalse(((List<?>) screens.get(null)).contains(step1));
     }
 
     private void register(String password) throws Exception {

@@ -165,6 +165,23 @@ public class NetworkJobsTest {
         assertFalse(calls.toString().contains("success"));
     }
 
+    @Test
+    public void downloadWithoutAnnouncedLengthReadsToTheEnd() throws Exception {
+        server.context("/chunked", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, 0);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(new byte[]{1, 2, 3});
+                }
+            }
+        });
+        File file = new File(tmp.getRoot(), "chunked.bin");
+        download("http://cms.tools-data.example/chunked", file);
+        assertTrue(calls.toString(), calls.toString().endsWith("progress3/-1 success"));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(file.toPath()));
+    }
+
     private HomeEntity homeInfo(String url) throws InterruptedException {
         final HomeEntity[] got = new HomeEntity[1];
         new HomeApi().getHomeInfo(url, new ApiCallback<HomeEntity>() {

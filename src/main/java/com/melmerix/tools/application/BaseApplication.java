@@ -24,6 +24,13 @@ public class BaseApplication extends Application {
     private ApplicationManager mManager;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before onCreate, so that classes of the secondary dex files load in the setup below.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         LogUtil.d("onCreate");
         super.onCreate();
@@ -34,7 +41,6 @@ public class BaseApplication extends Application {
             mManager.onCreate();
             init();
         }
-        MultiDex.install(this);
     }
 
     private void init() {

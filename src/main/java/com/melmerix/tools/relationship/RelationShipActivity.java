@@ -301,7 +301,9 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        showResult("她/他称呼我 \n "+filterResult(stringBuilder.toString()));
+        // With no revert names at all, filterResult gives null and the previous result stays.
+        String reverts = filterResult(stringBuilder.toString());
+        showResult(reverts == null ? null : "她/他称呼我 \n " + reverts);
     }
 
     /**
@@ -446,10 +448,10 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
             if (currentSearchance != null) {
                 JSONArray callArray = currentSearchance.getJSONArray(dataDimission);
 
-                // A missing step key skips that step and keeps the current entry for the next
-                // code.
+                // A missing step key ends this branch: the chain has no relative here, and the
+                // later steps are not applied to the current entry.
                 if (callArray == null)
-                    continue;
+                    break;
 
                 // the last matched relative becomes the base for the following chain steps
                 for (int i = 0; i < callArray.size(); i++) {

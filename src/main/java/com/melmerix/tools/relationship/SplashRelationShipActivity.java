@@ -76,6 +76,9 @@ public class SplashRelationShipActivity extends Activity {
          * 倒计时
          */
     private void initTimeDown() {
+        // A resume without a stop in between (a dialog, multi-window focus) ends the running
+        // countdown before the new one starts.
+        ScheduleManager.getInst().stopSchedule(mTimeDownTask);
         tv_time_down.setText("点击跳过( " + seconds + " )");
         mTimeDownTask = new CommonTask() {
             @Override

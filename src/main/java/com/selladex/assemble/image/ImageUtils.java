@@ -19,7 +19,7 @@ public class ImageUtils {
         FITCENTER
     }
 
-    private static ImageUtils instance;
+    private static volatile ImageUtils instance;
     private String tag = getClass().getSimpleName();
     private static final Object lockObj = new Object();
     private BaseImageLoaderProvider mProvider = new GlideImageLoaderProvider();

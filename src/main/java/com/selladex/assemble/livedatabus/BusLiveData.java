@@ -74,9 +74,12 @@ class BusLiveData<T> extends ExternalLiveData<T> implements ISubscribe<T>{
         observer = observerMap.containsKey(observer) ? observerMap.remove(observer) : observer;
         super.removeObserver(observer);
         // When the last observer leaves, the channel is dropped from the bus. A later channel(key)
-        // call creates a fresh BusLiveData with no previous value.
-        if (!hasObservers()) {
-            LiveDataBus.getDefault().bus.remove(key);
+        // call creates a fresh BusLiveData with no previous value. The bus's lock is the one that
+        // channel() holds, so the map is never changed by two threads at once.
+        synchronized (LiveDataBus.getDefault()) {
+            if (!hasObservers()) {
+                LiveDataBus.getDefault().bus.remove(key);
+            }
         }
     }
 

@@ -15,6 +15,8 @@ public class LogUtil {
     public static boolean isDebug = true;
     public static String DEFAULT_SIMPLE_TIME_FORMAT2 = "HH:mm:ss";
 
+    // The caller of the current log call. Every logging method is synchronized, so one thread's
+    // caller is never read into another thread's line.
     private static String methodName;
     private static String className;
     private static int lineNumber;
@@ -56,7 +58,7 @@ public class LogUtil {
         lineNumber = sElements[1].getLineNumber();
     }
 
-    public static void e(String message) {
+    public static synchronized void e(String message) {
         if (!isDebug)
             return;
         // Throwable instance must be created before any methods
@@ -64,7 +66,7 @@ public class LogUtil {
         Log.e(className, createLog(message));
     }
 
-    public static void e(Exception ex) {
+    public static synchronized void e(Exception ex) {
         if (!isDebug)
             return;
         StringWriter writer = new StringWriter();
@@ -72,31 +74,33 @@ public class LogUtil {
         // message.
         ex.printStackTrace(new PrintWriter(writer, true));
         String stacktrace = writer.toString();
-        e(stacktrace);
+        // Taken here, not in e(String), so that index 1 is the caller and not this method.
+        getMethodNames(new Throwable().getStackTrace());
+        Log.e(className, createLog(stacktrace));
     }
 
-    public static void i(String message) {
+    public static synchronized void i(String message) {
         if (!isDebug)
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.i(className, createLog(message));
     }
 
-    public static void d(String message) {
+    public static synchronized void d(String message) {
         if (!isDebug)
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.d(className, createLog(message));
     }
 
-    public static void v(String message) {
+    public static synchronized void v(String message) {
         if (!isDebug)
             return;
         getMethodNames(new Throwable().getStackTrace());
         Log.v(className, createLog(message));
     }
 
-    public static void w(String message) {
+    public static synchronized void w(String message) {
         if (!isDebug)
             return;
         getMethodNames(new Throwable().getStackTrace());

@@ -73,15 +73,19 @@ public class HttpDownload {
 
                 is = conn.getInputStream();
 
-                // The loop below reads until exactly this many bytes have arrived.
+                // The loop below reads until exactly this many bytes have arrived, or, when the
+                // length is not announced (-1, e.g. a chunked answer), until the stream ends.
                 totolSize = conn.getContentLength();
                 out = new FileOutputStream(file);
                 // At most 102400 bytes per read.
                 byte[] buffer = new byte[100*1024];
 
                 LogUtil.d("totalSize:" + totolSize);
-                while (readSize < totolSize){
+                while (totolSize < 0 || readSize < totolSize){
                     int len = is.read(buffer);
+                    if(len==-1 && totolSize < 0){
+                        break;
+                    }
                     if(len==-1){
                         // stream ended before the announced length: report failure only
                         listener.onFail(file);
@@ -95,7 +99,7 @@ public class HttpDownload {
                     // done is true only on the read that reaches the announced length.
                     listener.onProgress(readSize,totolSize,readSize==totolSize);
                 }
-                // Reached only after readSize has reached totolSize.
+                // Reached only after readSize has reached totolSize, or the unannounced stream ended.
                 listener.onSucess(file);
             } catch (Exception e) {
                 LogUtil.d(e.getMessage());

@@ -21,7 +21,7 @@ import okhttp3.Response;
 public class OkHttpDownload {
     /**
      * One client serves all downloads. The interceptor wraps every response body so that reading
-     * it reports progress.
+     * it reports progress to the listener that its request carries as its tag.
      */
     private final OkHttpClient mClient = new OkHttpClient.Builder()
             .connectTimeout(180, TimeUnit.SECONDS) // 连接超时时间
@@ -36,7 +36,7 @@ public class OkHttpDownload {
                                 @Override
                                 public void onResponseProgress(long bytesRead, long contentLength, boolean done) {
                                     LogUtil.d("onResponseProgress bytesRead:"+bytesRead+" contentLength:"+contentLength+" done:"+done);
-                                    // The field is null until the first downloadFile call.
+                                    DownLoadListener listener = (DownLoadListener) request.tag();
                                     if(listener!=null){
                                         listener.onProgress(bytesRead,contentLength,done);
                                     }
@@ -47,7 +47,6 @@ public class OkHttpDownload {
             })
             .build();
 
-    private DownLoadListener listener;
     private static OkHttpDownload instance;
     private static final Object lockObj = new Object();
 
@@ -67,11 +66,11 @@ public class OkHttpDownload {
     }
 
     public void downloadFile(String url,File file, DownLoadListener listener){
-        // Stored on the shared instance and replacing any earlier listener. Both progress and
-        // result callbacks read this field.
-        this.listener = listener;
+        // Each download keeps its own listener: the request carries it for the progress, and the
+        // result callbacks below use it directly, so downloads running at once do not mix.
         Request request = new Request.Builder()
                 .url(url)
+                .tag(listener)
                 .build();
 
        // enqueue returns at once. Callbacks run on OkHttp's dispatcher threads, not the caller's
@@ -81,8 +80,8 @@ public class OkHttpDownload {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 LogUtil.d("onFailure "+e.getMessage());
-                if(OkHttpDownload.this.listener!=null){
-                    OkHttpDownload.this.listener.onFail(file);
+                if(listener!=null){
+                    listener.onFail(file);
                 }
             }
 
@@ -92,6 +91,10 @@ public class OkHttpDownload {
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
+                    // An error status such as 404 is a failed download, not a file.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     fos = new FileOutputStream(file);
                     int len;
@@ -100,14 +103,14 @@ public class OkHttpDownload {
                     }
                     // Flush before reporting success so the file holds all written bytes.
                     fos.flush();
-                    if (OkHttpDownload.this.listener!=null){
-                        OkHttpDownload.this.listener.onSucess(file);
+                    if (listener!=null){
+                        listener.onSucess(file);
                         LogUtil.d("文件下载成功");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (OkHttpDownload.this.listener!=null){
-                        OkHttpDownload.this.listener.onFail(file);
+                    if (listener!=null){
+                        listener.onFail(file);
                         LogUtil.d("文件下载失败");
                     }
                 } finally {

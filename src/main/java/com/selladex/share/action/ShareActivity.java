@@ -79,7 +79,11 @@ public class ShareActivity extends Activity implements WbShareCallback, IUiListe
                 channelId == ShareChannel.QZONE.getType() ||
                 channelId == ShareChannel.WEIBO.getType())) {
             mChannel = ShareChannel.from(channelId);
-            share();
+            // A recreated screen (after rotation or process death) waits for the answer to the
+            // share that it already started.
+            if (savedInstanceState == null) {
+                share();
+            }
         } else {
             //分享失败
             if (mShare != null) {

@@ -18,4 +18,17 @@ public class InputHelper {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /**
+     * Whether the typed text reads as a number. Empty text does not, nor does a lone "." that a
+     * decimal field lets the user type.
+     */
+    public static boolean isNumber(CharSequence text) {
+        try {
+            Float.parseFloat(text.toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

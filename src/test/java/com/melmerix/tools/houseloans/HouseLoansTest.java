@@ -101,6 +101,12 @@ public class HouseLoansTest {
             click(a, R.id.btn_accumulation);
             assertEquals("公积金利率不能为空", ShadowToast.getTextOfLatestToast());
             assertEquals(before, bars(a));
+            // so is a lone decimal point, which the decimal field lets the user type
+            type(a, R.id.accumulation_loan_rate, ".");
+            ShadowToast.reset();
+            click(a, R.id.btn_accumulation);
+            assertEquals("公积金利率不能为空", ShadowToast.getTextOfLatestToast());
+            assertEquals(before, bars(a));
 
             // the blend: 60 at 4.9 plus 40 at 3.25
             type(a, R.id.blend_business_loan, "60");

@@ -163,6 +163,9 @@ public class RelationShipTest {
         assertEquals("数据已更新", ShadowToast.getTextOfLatestToast());
         tap(activity, R.id.tv_father, R.id.tv_equal);
         assertEquals("父亲/", text(activity, R.id.tv_result));
+        // 自己 has no mother in this table: the chain stops there instead of skipping the step
+        tap(activity, R.id.tv_clear, R.id.tv_mother, R.id.tv_father, R.id.tv_equal);
+        assertEquals("关系太遥远了，暂不支持查询", text(activity, R.id.tv_result));
     }
 
     @Test

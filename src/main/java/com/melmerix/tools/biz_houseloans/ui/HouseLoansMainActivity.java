@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selladex.assemble.utils.CalendarUtil;
+import lib.base.common.util.InputHelper;
 import com.selladex.assemble.utils.LogUtil;
 import com.selladex.shell.advertisement.TTAdManager;
 import com.selladex.shell.base.BaseActivity;
@@ -245,10 +245,10 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         }
         String epTitle = getString(R.string.ep_title);
         String epDesc = getString(R.string.ep_desc);
-        int epColor = getResources().getColor(R.color.epi_color);
+        int epColor = getResources().getColor(R.color.ep_color);
         String epiTitle = getString(R.string.epi_title);
         String epiDesc = getString(R.string.epi_desc);
-        int epiColor = getResources().getColor(R.color.ep_color);
+        int epiColor = getResources().getColor(R.color.epi_color);
         // Loan amounts are typed in units of ten thousand, so an entry of 100 becomes 1,000,000.
         float loanAmount = Float.parseFloat(mBusinessLoan.getText().toString()) * 10000;
         // The spinner position is zero-based and is shifted by one before the lookup, so the first
@@ -282,10 +282,10 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         }
         String epTitle = getString(R.string.ep_title);
         String epDesc = getString(R.string.ep_desc);
-        int epColor = getResources().getColor(R.color.epi_color);
+        int epColor = getResources().getColor(R.color.ep_color);
         String epiTitle = getString(R.string.epi_title);
         String epiDesc = getString(R.string.epi_desc);
-        int epiColor = getResources().getColor(R.color.ep_color);
+        int epiColor = getResources().getColor(R.color.epi_color);
         float loanAmount = Float.parseFloat(mAccumulationLoan.getText().toString()) * 10000;
         int repayTimes = RepayTimeManager.getManager().getRepayCount(mAccumulationRepayTimesSpinner
                 .getSelectedItemPosition() + 1);
@@ -305,7 +305,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
     private void calculatorBlend() {
         // The business fields are checked before the accumulation fields, so only the first empty
-        // field produces a toast.
+        // or unreadable field produces a toast.
         if (!checkBusinessParams(mBlendBusinessLoan, mBlendBusinessRate)) {
             return;
         }
@@ -314,10 +314,10 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         }
         String epTitle = getString(R.string.ep_title);
         String epDesc = getString(R.string.ep_desc);
-        int epColor = getResources().getColor(R.color.epi_color);
+        int epColor = getResources().getColor(R.color.ep_color);
         String epiTitle = getString(R.string.epi_title);
         String epiDesc = getString(R.string.epi_desc);
-        int epiColor = getResources().getColor(R.color.ep_color);
+        int epiColor = getResources().getColor(R.color.epi_color);
 
         float accumulationLoanAmount = Float.parseFloat(mBlendAccumulationLoan.getText().toString()) * 10000;
         int accumulationRepayTimes = RepayTimeManager.getManager().getRepayCount
@@ -352,15 +352,15 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only empty text is rejected here. Any other text goes straight to Float.parseFloat in the
-     * caller.
+     * Empty text, and text that is no number such as a lone ".", is rejected here with the
+     * field's toast. Anything else goes straight to Float.parseFloat in the caller.
      */
     private boolean checkBusinessParams(EditText business_loan, EditText business_rate) {
-        if (TextUtils.isEmpty(business_loan.getText())) {
+        if (!InputHelper.isNumber(business_loan.getText())) {
             Toast.makeText(this, "商贷金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (TextUtils.isEmpty(business_rate.getText())) {
+        if (!InputHelper.isNumber(business_rate.getText())) {
             Toast.makeText(this, "商业贷款利率不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -368,11 +368,11 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     }
 
     private boolean checkAccumulationParams(EditText accumulation_loan, EditText accumulation_rate) {
-        if (TextUtils.isEmpty(accumulation_loan.getText())) {
+        if (!InputHelper.isNumber(accumulation_loan.getText())) {
             Toast.makeText(this, "公积金金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (TextUtils.isEmpty(accumulation_rate.getText())) {
+        if (!InputHelper.isNumber(accumulation_rate.getText())) {
             Toast.makeText(this, "公积金利率不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 import com.selladex.shell.advertisement.TTAdManager;
 import com.selladex.assemble.utils.LogUtil;
 import com.selladex.assemble.utils.CalendarUtil;
+import lib.base.common.util.InputHelper;
 import com.melmerix.tools.biz_houseloans.bean.EquivalentPrincipalInterestLoan;
 import com.melmerix.tools.biz_houseloans.bean.EquivalentPrincipalLoan;
 import com.melmerix.tools.biz_houseloans.bean.IUIShowText;
@@ -109,7 +109,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         EquivalentPrincipalLoan brc = new EquivalentPrincipalLoan(
                 epTitle
-                , epiColor
+                , epColor
                 , epDesc
                 , dk
                 , period
@@ -117,7 +117,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , firstRepayDay);
         EquivalentPrincipalInterestLoan arc = new EquivalentPrincipalInterestLoan(
                 epiTitle
-                , epColor
+                , epiColor
                 , epiDesc
                 , dk
                 , period
@@ -159,7 +159,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         EquivalentPrincipalLoan brc = new EquivalentPrincipalLoan(
                 epTitle
-                , epiColor
+                , epColor
                 , epDesc
                 , dk
                 , period
@@ -167,7 +167,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , firstRepayDay);
         EquivalentPrincipalInterestLoan arc = new EquivalentPrincipalInterestLoan(
                 epiTitle
-                , epColor
+                , epiColor
                 , epiDesc
                 , dk
                 , period
@@ -188,8 +188,8 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     private void calculateBlend() {
         // 检查输入
         if (!checkBusinessInputs(blendBusinessLoan, blendBusinessLoanRate)) {
-            // Both parts must be filled in. The first empty field shows its toast and stops the
-            // calculation.
+            // Both parts must be filled in. The first empty or unreadable field shows its toast and
+            // stops the calculation.
             return;
         }
         if (!checkAccumulationInputs(blendAccumulationLoan, blendAccumulationLoanRate)) {
@@ -221,7 +221,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         EquivalentPrincipalLoan accumulationBrc = new EquivalentPrincipalLoan(
                 epTitle
-                , epiColor
+                , epColor
                 , epDesc
                 , accumulationDk
                 , accumulationPeriod
@@ -229,7 +229,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , firstRepayDay);
         EquivalentPrincipalInterestLoan accumulationArc = new EquivalentPrincipalInterestLoan(
                 epiTitle
-                , epColor
+                , epiColor
                 , epiDesc
                 , accumulationDk
                 , accumulationPeriod
@@ -238,7 +238,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         EquivalentPrincipalLoan businessBrc = new EquivalentPrincipalLoan(
                 epTitle
-                , epiColor
+                , epColor
                 , epDesc
                 , businessDk
                 , businessPeriod
@@ -246,7 +246,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 , businessRepayDay);
         EquivalentPrincipalInterestLoan businessArc = new EquivalentPrincipalInterestLoan(
                 epiTitle
-                , epColor
+                , epiColor
                 , epiDesc
                 , businessDk
                 , businessPeriod
@@ -270,15 +270,16 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Returns false after a toast when either field is empty. The first field is reported with the
-     * amount message and the second with the rate message. Only emptiness is checked here.
+     * Returns false after a toast when either field is empty or holds no number, such as a lone
+     * ".". The first field is reported with the amount message and the second with the rate
+     * message.
      */
     private boolean checkBusinessInputs(EditText length, EditText wide) {
-        if (TextUtils.isEmpty(length.getText())) {
+        if (!InputHelper.isNumber(length.getText())) {
             Toast.makeText(this, "商贷金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (TextUtils.isEmpty(wide.getText())) {
+        if (!InputHelper.isNumber(wide.getText())) {
             Toast.makeText(this, "商业贷款利率不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -286,14 +287,14 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Same emptiness check as checkBusinessInputs, with the provident-fund messages.
+     * Same check as checkBusinessInputs, with the provident-fund messages.
      */
     private boolean checkAccumulationInputs(EditText length, EditText wide) {
-        if (TextUtils.isEmpty(length.getText())) {
+        if (!InputHelper.isNumber(length.getText())) {
             Toast.makeText(this, "公积金金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (TextUtils.isEmpty(wide.getText())) {
+        if (!InputHelper.isNumber(wide.getText())) {
             Toast.makeText(this, "公积金利率不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }

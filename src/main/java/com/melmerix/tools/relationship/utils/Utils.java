@@ -13,11 +13,9 @@ public class Utils {
     public static String getFromAssets(Context context, String fileName) {
         String myJsonStr = "";
         // If opening or reading fails, the trace is printed and whatever was read so far is
-        // returned (empty if open failed).
-        try {
-            InputStreamReader inputReader = new InputStreamReader(
-                    context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        // returned (empty if open failed). The asset is closed either way.
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                context.getResources().getAssets().open(fileName)))) {
             while (true) {
                 String line = bufReader.readLine();
                 if (line == null)

@@ -391,7 +391,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
             return;
         }
         float salary = getSalary();
-        // Negative here only means the salary field is empty (see getSalary).
+        // Negative here only means the salary field is empty or no number (see getSalary).
         if(salary < 0){
             StatisticsUtil.onEvent(this, "calculator","loan_empty");
             Toast.makeText(this, "税前工资(月薪)不能为空", Toast.LENGTH_SHORT).show();
@@ -499,26 +499,28 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     }
 
     /**
-     * An empty base counts as 0, unlike the salary, which uses -1.
+     * An empty base, or one that is no number such as a lone ".", counts as 0, unlike the salary,
+     * which uses -1.
      */
     private float getAccumulationBase() {
-        return TextUtils.isEmpty(accumulationEdit.getText().toString()) ?
+        return !InputHelper.isNumber(accumulationEdit.getText()) ?
                 0.0f :
                 Float.parseFloat(accumulationEdit.getText().toString());
     }
 
     /**
-     * Returns -1 for an empty field so callers can tell "empty" apart from an entered 0.
+     * Returns -1 for an empty field, or one that is no number such as a lone ".", so callers can
+     * tell "empty" apart from an entered 0.
      * onCalculate rejects only negatives, so 0 is accepted.
      */
     private float getSalary() {
-        return TextUtils.isEmpty(loanEdit.getText().toString()) ?
+        return !InputHelper.isNumber(loanEdit.getText()) ?
                 -1.0f :
                 Float.parseFloat(loanEdit.getText().toString());
     }
 
     private float getSocialBase() {
-        return TextUtils.isEmpty(socialEdit.getText().toString()) ?
+        return !InputHelper.isNumber(socialEdit.getText()) ?
                 0.0f :
                 Float.parseFloat(socialEdit.getText().toString());
     }

@@ -20,8 +20,8 @@ public class ResetPassBaseActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Each reset screen adds itself here in onCreate. finishAll() then finishes every listed
-	 * activity in one pass.
+	 * Each reset screen adds itself here in onCreate and leaves in onDestroy. finishAll() then
+	 * finishes every listed activity in one pass.
 	 */
 	static List<Activity> activities = new ArrayList<Activity>();
 	
@@ -44,6 +44,12 @@ public class ResetPassBaseActivity extends AppCompatActivity {
 		StatusBarUtil.setTranslucent(this);
 		StatusBarUtil.setLightStatusBar(this, true);
 		activity = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		activities.remove(this);
+		super.onDestroy();
 	}
 	
 }

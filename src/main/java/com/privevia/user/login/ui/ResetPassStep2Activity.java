@@ -101,11 +101,11 @@ public class ResetPassStep2Activity extends ResetPassBaseActivity {
 				adapter.setQuestions(questions);
 			}
 
-			// On failure the adapter stays empty, so selectedQuestion stays null and submit()
-			// keeps stopping at the question check.
+			// On failure the message is shown and the adapter stays empty, so selectedQuestion
+			// stays null and submit() keeps stopping at the question check.
 			@Override
 			public void onError(int code, String message) {
-				
+				ToastUtil.show(message);
 			}
 		});
 	}
@@ -145,6 +145,7 @@ public class ResetPassStep2Activity extends ResetPassBaseActivity {
 
 					@Override
 					public void onError(int code, String message) {
+						ToastUtil.show(message);
 					}
 				});
 	}

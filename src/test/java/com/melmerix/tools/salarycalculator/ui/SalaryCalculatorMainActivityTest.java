@@ -98,6 +98,13 @@ public class SalaryCalculatorMainActivityTest {
         assertEquals("税前工资(月薪)不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.calculator_res_container).getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.social_container)).getChildCount());
+
+        // a lone decimal point, which the field takes, reads as no salary too
+        type(R.id.et_loan, ".");
+        assertEquals("(下限)", text(R.id.tv_social_min_tag));
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_calculator).performClick();
+        assertEquals("税前工资(月薪)不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     /** Bases follow the salary within 上海's bounds unless their box is checked. */
