@@ -54,7 +54,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         // A tap outside does not close it. It closes through the cancel button or a channel item,
         // and both of these report to the Share.
         setCanceledOnTouchOutside(false);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.shareContainer);
+        LinearLayout layout = findViewById(R.id.shareContainer);
         for (ShareChannel channel : mChannels) {
             layout.addView(itemView(channel));
         }
@@ -106,8 +106,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         public ShareItemView(Context context, ShareChannel channel) {
             super(context);
             LayoutInflater.from(context).inflate(R.layout.item_share, this);
-            ImageView img = (ImageView) findViewById(R.id.itemImg);
-            TextView name = (TextView) findViewById(R.id.itemText);
+            ImageView img = findViewById(R.id.itemImg);
+            TextView name = findViewById(R.id.itemText);
             img.setImageResource(channel.drawable());
             name.setText(channel.getName());
         }

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initViews() {
-        RelativeLayout headView = (RelativeLayout) findViewById(R.id.rl_toobar);
+        RelativeLayout headView = findViewById(R.id.rl_toobar);
         moreView = findViewById(R.id.rl_more);
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,10 +46,10 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        allIcon = (ImageView) findViewById(R.id.iv_all);
+        titleView = findViewById(R.id.tv_title);
+        allIcon = findViewById(R.id.iv_all);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         allIcon.setOnClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ public class MoreActivity extends BaseActivity {
             }
         });
         // adLayout must be assigned before initAd runs, because load puts the banner into it.
-        adLayout = (FrameLayout) findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
         initAd();
     }
 }

@@ -25,8 +25,8 @@ public class LifeClockActivity extends BaseActivity {
     private LifeClockPagerAdapter pagerAdapter;
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.vp_life);
-        adContainer = (FrameLayout) findViewById(R.id.fl_lifeclock);
+        viewPager = findViewById(R.id.vp_life);
+        adContainer = findViewById(R.id.fl_lifeclock);
         fragments = new ArrayList<Fragment>();
         fragments.add(new LifeClockFragmentOne());
         // The order of this list is the page order; page 0 is shown first.

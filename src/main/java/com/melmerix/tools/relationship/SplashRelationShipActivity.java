@@ -38,7 +38,7 @@ public class SplashRelationShipActivity extends Activity {
 
     private void init() {
         seconds = 2;
-        tv_time_down = (TextView) findViewById(R.id.tv_time_down);
+        tv_time_down = findViewById(R.id.tv_time_down);
         tv_time_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

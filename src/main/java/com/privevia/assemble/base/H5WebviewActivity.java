@@ -24,7 +24,7 @@ public class H5WebviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_webview);
-        ProgressWebView webView = (ProgressWebView) findViewById(R.id.webView);
+        ProgressWebView webView = findViewById(R.id.webView);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 }

@@ -302,71 +302,71 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     }
 
     private void initAccumulationViews() {
-        accumulationLoan = (EditText) findViewById(R.id.accumulation_loan);
-        accumulationLoanRate = (EditText) findViewById(R.id.accumulation_loan_rate);
+        accumulationLoan = findViewById(R.id.accumulation_loan);
+        accumulationLoanRate = findViewById(R.id.accumulation_loan_rate);
 
-        accumulationRepayTimeSpinner = (Spinner) findViewById(R.id.accumulation_repaytime);
+        accumulationRepayTimeSpinner = findViewById(R.id.accumulation_repaytime);
         // Each spinner gets its own adapter over the shared RepayTimeManager list and starts at its
         // default index.
         accumulationRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this,
                 RepayTimeManager.getManager().getTimes()));
         accumulationRepayTimeSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
-        accumulationFirstRepayDay = (EditText) findViewById(R.id.et_accumulation_first_repay_day);
+        accumulationFirstRepayDay = findViewById(R.id.et_accumulation_first_repay_day);
         // The first repayment day starts as today. Tapping the field opens a date picker through
         // onClick.
         Calendar calendar = Calendar.getInstance();
         accumulationFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         accumulationFirstRepayDay.setOnClickListener(this);
-        accumulationButton = (Button) findViewById(R.id.btn_accumulation);
+        accumulationButton = findViewById(R.id.btn_accumulation);
         accumulationButton.setOnClickListener(this);
     }
 
     private void initBlendViews() {
-        blendAccumulationLoan = (EditText) findViewById(R.id.blend_accumulation_loan);
-        blendAccumulationLoanRate = (EditText) findViewById(R.id.blend_accumulation_loan_rate);
+        blendAccumulationLoan = findViewById(R.id.blend_accumulation_loan);
+        blendAccumulationLoanRate = findViewById(R.id.blend_accumulation_loan_rate);
 
-        blendAccumulationRepayTimeSpinner = (Spinner) findViewById(R.id.blend_accumulation_repaytime);
+        blendAccumulationRepayTimeSpinner = findViewById(R.id.blend_accumulation_repaytime);
         blendAccumulationRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this,
                 RepayTimeManager.getManager().getTimes()));
         blendAccumulationRepayTimeSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
-        blendBusinessLoan = (EditText) findViewById(R.id.blend_business_loan);
-        blendBusinessLoanRate = (EditText) findViewById(R.id.blend_business_loan_rate);
+        blendBusinessLoan = findViewById(R.id.blend_business_loan);
+        blendBusinessLoanRate = findViewById(R.id.blend_business_loan_rate);
 
-        blendBusinessRepayTimeSpinner = (Spinner) findViewById(R.id.blend_business_repaytime);
+        blendBusinessRepayTimeSpinner = findViewById(R.id.blend_business_repaytime);
         blendBusinessRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this,
                 RepayTimeManager.getManager().getTimes()));
         blendBusinessRepayTimeSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
-        blendFirstRepayDay = (EditText) findViewById(R.id.et_blend_first_repay_day);
+        blendFirstRepayDay = findViewById(R.id.et_blend_first_repay_day);
         Calendar calendar = Calendar.getInstance();
         blendFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         blendFirstRepayDay.setOnClickListener(this);
-        blendButton = (Button) findViewById(R.id.btn_blend);
+        blendButton = findViewById(R.id.btn_blend);
         blendButton.setOnClickListener(this);
     }
 
     private void initBusinessViews() {
-        businessLoan = (EditText) findViewById(R.id.business_loan);
-        businessLoanRate = (EditText) findViewById(R.id.business_loan_rate);
+        businessLoan = findViewById(R.id.business_loan);
+        businessLoanRate = findViewById(R.id.business_loan_rate);
 
-        businessRepayTimeSpinner = (Spinner) findViewById(R.id.business_repaytime);
+        businessRepayTimeSpinner = findViewById(R.id.business_repaytime);
         businessRepayTimeSpinner.setAdapter(new RepayTimeAdapter(this, RepayTimeManager.getManager()
                 .getTimes()));
         businessRepayTimeSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
 
-        businessFirstRepayDay = (EditText) findViewById(R.id.et_business_first_repay_day);
+        businessFirstRepayDay = findViewById(R.id.et_business_first_repay_day);
         Calendar calendar = Calendar.getInstance();
         businessFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         businessFirstRepayDay.setOnClickListener(this);
-        businessButton = (Button) findViewById(R.id.btn_business);
+        businessButton = findViewById(R.id.btn_business);
         businessButton.setOnClickListener(this);
     }
 
     private void initTabs() {
-        adLayout = (FrameLayout) findViewById(R.id.fl_ad_layoout);
-        TabHost tabHost = (TabHost) findViewById(R.id.tabhost);
+        adLayout = findViewById(R.id.fl_ad_layoout);
+        TabHost tabHost = findViewById(R.id.tabhost);
         // setup() is required because this TabHost comes from findViewById rather than a
         // TabActivity.
         tabHost.setup();
@@ -383,13 +383,13 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         tabHost.addTab(tabHost.newTabSpec("tab_blend").setIndicator("组合贷款")
                 .setContent(R.id.tab_blend));
 
-        epiMonthBar = (ProgressBarWithText) findViewById(R.id.pb_epi_month);
-        epiTotalInterestBar = (ProgressBarWithText) findViewById(R.id.pb_epi_total_interest);
-        epiTotalMoneyBar = (ProgressBarWithText) findViewById(R.id.pb_epi_total_money);
+        epiMonthBar = findViewById(R.id.pb_epi_month);
+        epiTotalInterestBar = findViewById(R.id.pb_epi_total_interest);
+        epiTotalMoneyBar = findViewById(R.id.pb_epi_total_money);
 
-        epMonthBar = (ProgressBarWithText) findViewById(R.id.pb_ep_month);
-        epTotalInterestBar = (ProgressBarWithText) findViewById(R.id.pb_ep_total_interest);
-        epTotalMoneyBar = (ProgressBarWithText) findViewById(R.id.pb_ep_total_money);
+        epMonthBar = findViewById(R.id.pb_ep_month);
+        epTotalInterestBar = findViewById(R.id.pb_ep_total_interest);
+        epTotalMoneyBar = findViewById(R.id.pb_ep_total_money);
 
         // 注册监听
         findViewById(R.id.btn_epi_desc).setOnClickListener(this);
@@ -617,7 +617,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 holder = new SpinnerViewHolder();
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.spinner_item, parent, false);
-                holder.nameView = (TextView) convertView.findViewById(R.id.name);
+                holder.nameView = convertView.findViewById(R.id.name);
                 convertView.setTag(holder);
             } else {
                 holder = (SpinnerViewHolder) convertView.getTag();

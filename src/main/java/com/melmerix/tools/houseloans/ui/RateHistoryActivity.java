@@ -35,7 +35,7 @@ public class RateHistoryActivity extends BaseActivity {
     }
 
     private void loadRateList() {
-        rateListView = (ExpandableListView) findViewById(R.id.elv_rate);
+        rateListView = findViewById(R.id.elv_rate);
         // The business list decides how many groups there are. The child row reads the
         // accumulation list at the same index, so that list must be at least as long as the
         // business list.
@@ -92,8 +92,8 @@ public class RateHistoryActivity extends BaseActivity {
                 convertView = LayoutInflater.from(context).inflate(R.layout.child_item, parent, false);
                 //创建一个viewholder实体对象,存放控件
                 childRateViewHolder = new ChildRateViewHolder();
-                childRateViewHolder.businessRateText = (TextView) convertView.findViewById(R.id.business_rate);
-                childRateViewHolder.accumulationRateText = (TextView) convertView.findViewById(R.id.accumulation_rate);
+                childRateViewHolder.businessRateText = convertView.findViewById(R.id.business_rate);
+                childRateViewHolder.accumulationRateText = convertView.findViewById(R.id.accumulation_rate);
                 convertView.setTag(childRateViewHolder);
             } else {
                 childRateViewHolder = (ChildRateViewHolder) convertView.getTag();
@@ -137,7 +137,7 @@ public class RateHistoryActivity extends BaseActivity {
                 convertView = LayoutInflater.from(context).inflate(R.layout.group_item, parent, false);
                 //创建一个viewholder实体对象,存放控件
                 groupRateViewHolder = new GroupRateViewHolder();
-                groupRateViewHolder.groupLabel = (TextView) convertView.findViewById(R.id.label_expand_group);
+                groupRateViewHolder.groupLabel = convertView.findViewById(R.id.label_expand_group);
                 convertView.setTag(groupRateViewHolder);
             } else {
                 groupRateViewHolder = (GroupRateViewHolder) convertView.getTag();

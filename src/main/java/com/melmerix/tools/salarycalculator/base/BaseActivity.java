@@ -22,7 +22,7 @@ public class BaseActivity extends AppCompatActivity {
         // Call after setContentView with a layout containing R.id.toolBar. The back arrow is
         // always hidden.
         ToolbarHelper helper = new ToolbarHelper();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         helper.setToolbar(toolbar);
         helper.setTitle(txt);
         helper.setShowBack(false);

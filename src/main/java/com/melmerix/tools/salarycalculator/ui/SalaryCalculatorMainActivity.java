@@ -107,27 +107,27 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
 
     private void initViews() {
         adLayout = findViewById(R.id.fl_ad_layout);
-        citySpinner = (Spinner) findViewById(R.id.spinner_cities);
-        accumulationRateSpinner = (Spinner) findViewById(R.id.spinner_accumulation_rate);
-        moreAccumulationRateSpinner = (Spinner) findViewById(R.id.spinner_more_accumulation_rate);
-        zinvSpinner = (Spinner) findViewById(R.id.spinner_spinner_zinv);
-        jiaoyuSpinner = (Spinner) findViewById(R.id.spinner_jiaoyu);
-        daikuanSpinner = (Spinner) findViewById(R.id.spinner_daikuan);
-        zhufangSpinner = (Spinner) findViewById(R.id.spinner_zhufang);
-        laorenSpinner = (Spinner) findViewById(R.id.spinner_laoren);
+        citySpinner = findViewById(R.id.spinner_cities);
+        accumulationRateSpinner = findViewById(R.id.spinner_accumulation_rate);
+        moreAccumulationRateSpinner = findViewById(R.id.spinner_more_accumulation_rate);
+        zinvSpinner = findViewById(R.id.spinner_spinner_zinv);
+        jiaoyuSpinner = findViewById(R.id.spinner_jiaoyu);
+        daikuanSpinner = findViewById(R.id.spinner_daikuan);
+        zhufangSpinner = findViewById(R.id.spinner_zhufang);
+        laorenSpinner = findViewById(R.id.spinner_laoren);
 
 
-        socialContainer = (LinearLayout) findViewById(R.id.social_container);
-        monthContainer = (LinearLayout) findViewById(R.id.monthContainer);
+        socialContainer = findViewById(R.id.social_container);
+        monthContainer = findViewById(R.id.monthContainer);
 
-        socialEdit = (EditText) findViewById(R.id.et_social);
-        accumulationEdit = (EditText) findViewById(R.id.et_accumulation);
-        dabingEdit = (EditText) findViewById(R.id.et_dabing);
-        socialCheck = (CheckBox) findViewById(R.id.cb_social);
-        accumulationCheck = (CheckBox) findViewById(R.id.cb_accumulation);
-        loanEdit = (EditText) findViewById(R.id.et_loan);
-        minSocialTag = (TextView) findViewById(R.id.tv_social_min_tag);
-        minAccumulationTag = (TextView) findViewById(R.id.tv_accumulation_min_tag);
+        socialEdit = findViewById(R.id.et_social);
+        accumulationEdit = findViewById(R.id.et_accumulation);
+        dabingEdit = findViewById(R.id.et_dabing);
+        socialCheck = findViewById(R.id.cb_social);
+        accumulationCheck = findViewById(R.id.cb_accumulation);
+        loanEdit = findViewById(R.id.et_loan);
+        minSocialTag = findViewById(R.id.tv_social_min_tag);
+        minAccumulationTag = findViewById(R.id.tv_accumulation_min_tag);
 
         findViewById(R.id.btn_calculator).setOnClickListener(this);
         findViewById(R.id.tv_professional).setOnClickListener(this);
@@ -410,9 +410,9 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
         monthContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         View yearHead = inflater.inflate(R.layout.salary_item_header, monthContainer, false);
-        TextView monthHead = (TextView) yearHead.findViewById(R.id.month_head);
-        TextView taxHead = (TextView) yearHead.findViewById(R.id.tax_head);
-        TextView salaryHead = (TextView) yearHead.findViewById(R.id.salary_head);
+        TextView monthHead = yearHead.findViewById(R.id.month_head);
+        TextView taxHead = yearHead.findViewById(R.id.tax_head);
+        TextView salaryHead = yearHead.findViewById(R.id.salary_head);
         monthHead.setText("月份");
         taxHead.setText("扣除税");
         salaryHead.setText("到手收入");
@@ -430,9 +430,9 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
         // the yearly total.
         for (int i = 1; i <= 13; i++) {
             monthItem = inflater.inflate(R.layout.salary_item, monthContainer, false);
-            TextView month = (TextView) monthItem.findViewById(R.id.month);
-            TextView tax = (TextView) monthItem.findViewById(R.id.tax);
-            TextView salary2 = (TextView) monthItem.findViewById(R.id.salary);
+            TextView month = monthItem.findViewById(R.id.month);
+            TextView tax = monthItem.findViewById(R.id.tax);
+            TextView salary2 = monthItem.findViewById(R.id.salary);
             if (i == 13) {
                 month.setText("累计");
                 tax.setText(String.format("%.2f", TaxCalculator.getInstance().getYearTax(
@@ -461,9 +461,9 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
         // The header row uses the same layout as the data rows but keeps the layout's text colour.
         // Data rows are set to black.
         View socialHead = inflater.inflate(R.layout.social_item, socialContainer, false);
-        TextView title = (TextView) socialHead.findViewById(com.mobile.auth.R.id.title);
-        TextView personalTag = (TextView) socialHead.findViewById(R.id.personal_value);
-        TextView orgTag = (TextView) socialHead.findViewById(R.id.org_value);
+        TextView title = socialHead.findViewById(com.mobile.auth.R.id.title);
+        TextView personalTag = socialHead.findViewById(R.id.personal_value);
+        TextView orgTag = socialHead.findViewById(R.id.org_value);
         title.setText("类别");
         personalTag.setText("个人应缴部分");
         orgTag.setText("单位应缴部分");
@@ -479,9 +479,9 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
         addSocialRow("住房公积金", accumulationRate, accumulationRate, getAccumulationBase());
         addSocialRow("补充公积金", moreAccumulationRate, moreAccumulationRate, getAccumulationBase());
         View socialFoot = inflater.inflate(R.layout.social_item, socialContainer, false);
-        TextView sumTitle = (TextView) socialFoot.findViewById(com.mobile.auth.R.id.title);
-        TextView sumPersonalValue = (TextView) socialFoot.findViewById(R.id.personal_value);
-        TextView sumSocialValue = (TextView) socialFoot.findViewById(R.id.org_value);
+        TextView sumTitle = socialFoot.findViewById(com.mobile.auth.R.id.title);
+        TextView sumPersonalValue = socialFoot.findViewById(R.id.personal_value);
+        TextView sumSocialValue = socialFoot.findViewById(R.id.org_value);
         sumTitle.setText("共计支出");
         sumPersonalValue.setText(String.format(
                 "%.2f",
@@ -562,9 +562,9 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View socialRow = inflater.inflate(R.layout.social_item, socialContainer, false);
-        TextView title = (TextView) socialRow.findViewById(com.mobile.auth.R.id.title);
-        TextView personalValue = (TextView) socialRow.findViewById(R.id.personal_value);
-        TextView socialValue = (TextView) socialRow.findViewById(R.id.org_value);
+        TextView title = socialRow.findViewById(com.mobile.auth.R.id.title);
+        TextView personalValue = socialRow.findViewById(R.id.personal_value);
+        TextView socialValue = socialRow.findViewById(R.id.org_value);
         title.setTextColor(Color.BLACK);
         personalValue.setTextColor(Color.BLACK);
         socialValue.setTextColor(Color.BLACK);
@@ -685,7 +685,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(context)
                         .inflate(R.layout.spinner_item, parent, false);
-                holder.nameView = (TextView) convertView.findViewById(R.id.name);
+                holder.nameView = convertView.findViewById(R.id.name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

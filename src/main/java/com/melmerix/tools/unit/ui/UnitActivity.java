@@ -24,10 +24,10 @@ public class UnitActivity extends BaseActivity {
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mFragmentPagerAdapter = new UnitPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mFragmentPagerAdapter);
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        mTabLayout = findViewById(R.id.tabLayout);
         // Assumes the TabLayout's first child is the LinearLayout that holds the tab views. The
         // cast fails if that layout differs.
         LinearLayout llTabs = (LinearLayout) mTabLayout.getChildAt(0);

@@ -38,12 +38,12 @@ public class LoginBaseActivity extends AppCompatActivity {
 				finish();
 			}
 		});
-		phoneInput = (EditText) findViewById(Ids.et_phone);
+		phoneInput = findViewById(Ids.et_phone);
 		String phone = getIntent().getStringExtra(EXTRA_PHONE);
 		if (!TextUtils.isEmpty(phone)) {
 			phoneInput.setText(phone);
 		}
-		passwordInput = (EditText) findViewById(Ids.et_password);
+		passwordInput = findViewById(Ids.et_password);
 		findViewById(Ids.btn_login).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

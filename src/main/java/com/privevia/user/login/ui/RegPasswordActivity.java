@@ -31,7 +31,7 @@ public class RegPasswordActivity extends RegBaseActivity {
 				finish();
 			}
 		});
-		passwordInput = (EditText) findViewById(Ids.et_password);
+		passwordInput = findViewById(Ids.et_password);
 		findViewById(Ids.btn_next).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

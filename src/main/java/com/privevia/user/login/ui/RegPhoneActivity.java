@@ -39,7 +39,7 @@ public class RegPhoneActivity extends RegBaseActivity {
 				finish();
 			}
 		});
-		phoneInput = (EditText) findViewById(Ids.et_phone);
+		phoneInput = findViewById(Ids.et_phone);
 		
 		nextButton = findViewById(Ids.btn_next);
 		nextButton.setOnClickListener(new View.OnClickListener() {

@@ -69,8 +69,8 @@ public class RegQuestionActivity extends RegBaseActivity {
 				finish();
 			}
 		});
-		answerInput = (EditText) findViewById(Ids.et_answer);
-		questionSpinner = (Spinner) findViewById(Ids.spinner_question);
+		answerInput = findViewById(Ids.et_answer);
+		questionSpinner = findViewById(Ids.spinner_question);
 		adapter = new QuestionAdapter(this);
 		questionSpinner.setAdapter(adapter);
 		questionSpinner .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -208,7 +208,7 @@ public class RegQuestionActivity extends RegBaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			QuestionDO qdo = questions.get(position);
 			View item = View.inflate(context, Layouts.item_question, null);
-			TextView q = (TextView) item.findViewById(Ids.tv_question);
+			TextView q = item.findViewById(Ids.tv_question);
 			q.setText(qdo.question);
 			return item;
 		}

@@ -47,9 +47,9 @@ public class ResetPassStep1Activity extends ResetPassBaseActivity {
 			}
 		});
 		
-		nicknameInput = (EditText) findViewById(Ids.et_nickname);
+		nicknameInput = findViewById(Ids.et_nickname);
 		
-		phoneInput = (EditText) findViewById(Ids.et_phone);
+		phoneInput = findViewById(Ids.et_phone);
 		// The phone field is prefilled only when the caller supplied a non-empty phone.
 		if (!TextUtils.isEmpty(phone)) {
 			phoneInput.setText(phone);

@@ -58,8 +58,8 @@ public class ResetPassStep2Activity extends ResetPassBaseActivity {
 				finish();
 			}
 		});
-		answerInput = (EditText) findViewById(Ids.et_answer);
-		questionSpinner = (Spinner) findViewById(Ids.spinner_question);
+		answerInput = findViewById(Ids.et_answer);
+		questionSpinner = findViewById(Ids.spinner_question);
 		adapter = new RegQuestionActivity.QuestionAdapter(this);
 		questionSpinner.setAdapter(adapter);
 		questionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

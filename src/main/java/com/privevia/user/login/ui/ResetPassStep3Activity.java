@@ -61,7 +61,7 @@ public class ResetPassStep3Activity extends ResetPassBaseActivity {
 			}
 		});
 
-		passwordInput = (EditText) findViewById(Ids.et_password);
+		passwordInput = findViewById(Ids.et_password);
 		
 
 		nextButton = findViewById(Ids.btn_next);
@@ -99,7 +99,7 @@ public class ResetPassStep3Activity extends ResetPassBaseActivity {
 			}
 		});
 		
-		showPasswordCheck = (CheckBox) findViewById(Ids.cb_show_password);
+		showPasswordCheck = findViewById(Ids.cb_show_password);
 		showPasswordCheck.setVisibility(View.GONE);
 		showPasswordCheck
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
