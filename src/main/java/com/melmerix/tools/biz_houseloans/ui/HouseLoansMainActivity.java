@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.selladex.assemble.utils.CalendarUtil;
 import lib.base.common.util.InputHelper;
 import com.selladex.assemble.utils.LogUtil;
+import com.selladex.shell.advertisement.AdConstant;
 import com.selladex.shell.advertisement.TTAdManager;
 import com.selladex.shell.base.BaseActivity;
 import com.melmerix.tools.biz_houseloans.R;
@@ -83,8 +84,8 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         // The banner is requested at a fixed 600 by 150 size and placed in fl_ad_layoout, which
         // must be found in initCommonViews first.
         int width = 600;
-        int heigth = (int) (150 * 1.0f);
-        adManager.setAdPoisition("918101171").setLayout(fl_ad_layoout).loadNativeBanner(width, heigth);
+        int height = 150;
+        adManager.setAdPoisition(AdConstant.POSITION_BANNER_TOP2).setLayout(fl_ad_layoout).loadNativeBanner(width, height);
     }
 
     private void initDefault() {
@@ -477,20 +478,20 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            SpinnerHolder hodler;
+            SpinnerHolder holder;
             View itemView;
             // A recycled row already holds its holder in its tag, so only new rows are inflated
             // and looked up.
             if (convertView == null) {
-                hodler = new SpinnerHolder();
+                holder = new SpinnerHolder();
                 itemView = LayoutInflater.from(context).inflate(R.layout.spinner_item, parent, false);
-                hodler.name = itemView.findViewById(R.id.name);
-                itemView.setTag(hodler);
+                holder.name = itemView.findViewById(R.id.name);
+                itemView.setTag(holder);
             } else {
                 itemView = convertView;
-                hodler = (SpinnerHolder) itemView.getTag();
+                holder = (SpinnerHolder) itemView.getTag();
             }
-            hodler.name.setText(items.get(position).getShowText());
+            holder.name.setText(items.get(position).getShowText());
             return itemView;
         }
     }

@@ -99,38 +99,38 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         int epiColor = getResources().getColor(R.color.epi_color);
 
         // The amount is entered in units of 10,000, so 100 becomes 1,000,000.
-        float dk = Float.parseFloat(businessLoan.getText().toString()) * 10000;
+        float loanAmount = Float.parseFloat(businessLoan.getText().toString()) * 10000;
         // Spinner positions are 0-based while getRepayCount is called with position + 1. The rate
         // below becomes a monthly fraction: 6.55 / 1200 ≈ 0.005458.
         int period = RepayTimeManager.getManager().getRepayCount(businessRepayTimeSpinner.getSelectedItemPosition() + 1);
         // 利率是百分数比如：6.55
-        float lv = Float.parseFloat(businessLoanRate.getText().toString()) / 1200;
+        float monthRate = Float.parseFloat(businessLoanRate.getText().toString()) / 1200;
         Date firstRepayDay = CalendarUtil.strToDate(businessFirstRepayDay.getText().toString());
 
-        EquivalentPrincipalLoan brc = new EquivalentPrincipalLoan(
+        EquivalentPrincipalLoan ep = new EquivalentPrincipalLoan(
                 epTitle
                 , epColor
                 , epDesc
-                , dk
+                , loanAmount
                 , period
-                , lv
+                , monthRate
                 , firstRepayDay);
-        EquivalentPrincipalInterestLoan arc = new EquivalentPrincipalInterestLoan(
+        EquivalentPrincipalInterestLoan epi = new EquivalentPrincipalInterestLoan(
                 epiTitle
                 , epiColor
                 , epiDesc
-                , dk
+                , loanAmount
                 , period
-                , lv
+                , monthRate
                 , firstRepayDay);
         // Equal principal pays less each month. The drop from month 1 to month 2 is the decrease
         // shown on the ep month bar.
-        setResultBars(arc.getMonthRepay(1),
-                brc.getMonthRepay(1),
-                brc.getMonthRepay(1) - brc.getMonthRepay(2),
+        setResultBars(epi.getMonthRepay(1),
+                ep.getMonthRepay(1),
+                ep.getMonthRepay(1) - ep.getMonthRepay(2),
                 epiMonthBar, epMonthBar);
-        setProgressBars(arc.getTotalInterest(), brc.getTotalInterest(), epiTotalInterestBar, epTotalInterestBar);
-        setProgressBars(arc.getTotalPrincipalAndInterest(), brc.getTotalPrincipalAndInterest(), epiTotalMoneyBar, epTotalMoneyBar);
+        setProgressBars(epi.getTotalInterest(), ep.getTotalInterest(), epiTotalInterestBar, epTotalInterestBar);
+        setProgressBars(epi.getTotalPrincipalAndInterest(), ep.getTotalPrincipalAndInterest(), epiTotalMoneyBar, epTotalMoneyBar);
     }
 
     /**
@@ -151,35 +151,35 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
 
         // Same unit and rate conversions as calculateBusiness: amount × 10,000, annual percent /
         // 1200.
-        float dk = Float.parseFloat(accumulationLoan.getText().toString()) * 10000;
+        float loanAmount = Float.parseFloat(accumulationLoan.getText().toString()) * 10000;
         int period = RepayTimeManager.getManager().getRepayCount(accumulationRepayTimeSpinner.getSelectedItemPosition() + 1);
         // 利率是百分数比如：6.55
-        float lv = Float.parseFloat(accumulationLoanRate.getText().toString()) / 1200;
+        float monthRate = Float.parseFloat(accumulationLoanRate.getText().toString()) / 1200;
         Date firstRepayDay = CalendarUtil.strToDate(accumulationFirstRepayDay.getText().toString());
 
-        EquivalentPrincipalLoan brc = new EquivalentPrincipalLoan(
+        EquivalentPrincipalLoan ep = new EquivalentPrincipalLoan(
                 epTitle
                 , epColor
                 , epDesc
-                , dk
+                , loanAmount
                 , period
-                , lv
+                , monthRate
                 , firstRepayDay);
-        EquivalentPrincipalInterestLoan arc = new EquivalentPrincipalInterestLoan(
+        EquivalentPrincipalInterestLoan epi = new EquivalentPrincipalInterestLoan(
                 epiTitle
                 , epiColor
                 , epiDesc
-                , dk
+                , loanAmount
                 , period
-                , lv
+                , monthRate
                 , firstRepayDay);
 
-        setResultBars(arc.getMonthRepay(1),
-                brc.getMonthRepay(1),
-                brc.getMonthRepay(1) - brc.getMonthRepay(2),
+        setResultBars(epi.getMonthRepay(1),
+                ep.getMonthRepay(1),
+                ep.getMonthRepay(1) - ep.getMonthRepay(2),
                 epiMonthBar, epMonthBar);
-        setProgressBars(arc.getTotalInterest(), brc.getTotalInterest(), epiTotalInterestBar, epTotalInterestBar);
-        setProgressBars(arc.getTotalPrincipalAndInterest(), brc.getTotalPrincipalAndInterest(), epiTotalMoneyBar, epTotalMoneyBar);
+        setProgressBars(epi.getTotalInterest(), ep.getTotalInterest(), epiTotalInterestBar, epTotalInterestBar);
+        setProgressBars(epi.getTotalPrincipalAndInterest(), ep.getTotalPrincipalAndInterest(), epiTotalMoneyBar, epTotalMoneyBar);
     }
 
     /**
@@ -203,15 +203,15 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         String epiDesc = getString(R.string.epi_desc);
         int epiColor = getResources().getColor(R.color.epi_color);
 
-        float accumulationDk = Float.parseFloat(blendAccumulationLoan.getText().toString()) * 10000;
+        float accumulationLoanAmount = Float.parseFloat(blendAccumulationLoan.getText().toString()) * 10000;
         int accumulationPeriod = RepayTimeManager.getManager().getRepayCount(blendAccumulationRepayTimeSpinner.getSelectedItemPosition() + 1);
         // 利率是百分数比如：6.55
-        float accumulationLv = Float.parseFloat(blendAccumulationLoanRate.getText().toString()) / 1200;
+        float accumulationMonthRate = Float.parseFloat(blendAccumulationLoanRate.getText().toString()) / 1200;
 
-        float businessDk = Float.parseFloat(blendBusinessLoan.getText().toString()) * 10000;
+        float businessLoanAmount = Float.parseFloat(blendBusinessLoan.getText().toString()) * 10000;
         int businessPeriod = RepayTimeManager.getManager().getRepayCount(blendBusinessRepayTimeSpinner.getSelectedItemPosition() + 1);
         // 利率是百分数比如：6.55
-        float businessLv = Float.parseFloat(blendBusinessLoanRate
+        float businessMonthRate = Float.parseFloat(blendBusinessLoanRate
                 .getText().toString()) / 1200;
 
         Date firstRepayDay = CalendarUtil.strToDate(blendFirstRepayDay.getText().toString());
@@ -219,52 +219,52 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         // its own Date.
         Date businessRepayDay = CalendarUtil.strToDate(blendFirstRepayDay.getText().toString());
 
-        EquivalentPrincipalLoan accumulationBrc = new EquivalentPrincipalLoan(
+        EquivalentPrincipalLoan accumulationEp = new EquivalentPrincipalLoan(
                 epTitle
                 , epColor
                 , epDesc
-                , accumulationDk
+                , accumulationLoanAmount
                 , accumulationPeriod
-                , accumulationLv
+                , accumulationMonthRate
                 , firstRepayDay);
-        EquivalentPrincipalInterestLoan accumulationArc = new EquivalentPrincipalInterestLoan(
+        EquivalentPrincipalInterestLoan accumulationEpi = new EquivalentPrincipalInterestLoan(
                 epiTitle
                 , epiColor
                 , epiDesc
-                , accumulationDk
+                , accumulationLoanAmount
                 , accumulationPeriod
-                , accumulationLv
+                , accumulationMonthRate
                 , firstRepayDay);
 
-        EquivalentPrincipalLoan businessBrc = new EquivalentPrincipalLoan(
+        EquivalentPrincipalLoan businessEp = new EquivalentPrincipalLoan(
                 epTitle
                 , epColor
                 , epDesc
-                , businessDk
+                , businessLoanAmount
                 , businessPeriod
-                , businessLv
+                , businessMonthRate
                 , businessRepayDay);
-        EquivalentPrincipalInterestLoan businessArc = new EquivalentPrincipalInterestLoan(
+        EquivalentPrincipalInterestLoan businessEpi = new EquivalentPrincipalInterestLoan(
                 epiTitle
                 , epiColor
                 , epiDesc
-                , businessDk
+                , businessLoanAmount
                 , businessPeriod
-                , businessLv
+                , businessMonthRate
                 , businessRepayDay);
         // Combined figures are the sums of the two loans. The monthly decrease adds each part's
         // drop from month 1 to month 2.
         setResultBars(
-                accumulationArc.getMonthRepay(1) + businessArc.getMonthRepay(1),
-                accumulationBrc.getMonthRepay(1) + businessBrc.getMonthRepay(1),
-                accumulationBrc.getMonthRepay(1) - accumulationBrc.getMonthRepay(2)
-                        + businessBrc.getMonthRepay(1) - businessBrc.getMonthRepay(2),
+                accumulationEpi.getMonthRepay(1) + businessEpi.getMonthRepay(1),
+                accumulationEp.getMonthRepay(1) + businessEp.getMonthRepay(1),
+                accumulationEp.getMonthRepay(1) - accumulationEp.getMonthRepay(2)
+                        + businessEp.getMonthRepay(1) - businessEp.getMonthRepay(2),
                 epiMonthBar, epMonthBar);
-        setProgressBars(accumulationArc.getTotalInterest() + businessArc.getTotalInterest(),
-                accumulationBrc.getTotalInterest() + businessBrc.getTotalInterest(),
+        setProgressBars(accumulationEpi.getTotalInterest() + businessEpi.getTotalInterest(),
+                accumulationEp.getTotalInterest() + businessEp.getTotalInterest(),
                 epiTotalInterestBar, epTotalInterestBar);
-        setProgressBars(accumulationArc.getTotalPrincipalAndInterest() + businessArc.getTotalPrincipalAndInterest(),
-                accumulationBrc.getTotalPrincipalAndInterest() + businessBrc.getTotalPrincipalAndInterest(),
+        setProgressBars(accumulationEpi.getTotalPrincipalAndInterest() + businessEpi.getTotalPrincipalAndInterest(),
+                accumulationEp.getTotalPrincipalAndInterest() + businessEp.getTotalPrincipalAndInterest(),
                 epiTotalMoneyBar, epTotalMoneyBar);
 
     }
@@ -274,12 +274,12 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
      * ".". The first field is reported with the amount message and the second with the rate
      * message.
      */
-    private boolean checkBusinessInputs(EditText length, EditText wide) {
-        if (!InputHelper.isNumber(length.getText())) {
+    private boolean checkBusinessInputs(EditText loan, EditText rate) {
+        if (!InputHelper.isNumber(loan.getText())) {
             Toast.makeText(this, "商贷金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!InputHelper.isNumber(wide.getText())) {
+        if (!InputHelper.isNumber(rate.getText())) {
             Toast.makeText(this, "商业贷款利率不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -289,12 +289,12 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     /**
      * Same check as checkBusinessInputs, with the provident-fund messages.
      */
-    private boolean checkAccumulationInputs(EditText length, EditText wide) {
-        if (!InputHelper.isNumber(length.getText())) {
+    private boolean checkAccumulationInputs(EditText loan, EditText rate) {
+        if (!InputHelper.isNumber(loan.getText())) {
             Toast.makeText(this, "公积金金额不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!InputHelper.isNumber(wide.getText())) {
+        if (!InputHelper.isNumber(rate.getText())) {
             Toast.makeText(this, "公积金利率不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -420,19 +420,17 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
      *
      * @param epi
      * @param ep
-     * @param progressBarWithText
-     * @param progressBarWithText2
+     * @param epiBar
+     * @param epBar
      */
-    private void setResultBars(float epi, float ep, float dx,
-                               ProgressBarWithText progressBarWithText,
-                               ProgressBarWithText progressBarWithText2) {
+    private void setResultBars(float epi, float ep, float monthDecrease,
+                               ProgressBarWithText epiBar,
+                               ProgressBarWithText epBar) {
         // setProgressBars writes the amount in units of 10,000 first. The texts set below replace
         // it with the exact amount in yuan, so this call must come before them.
-        setProgressBars(epi, ep, progressBarWithText, progressBarWithText2);
-        float btnEpi = epi;
-        float btnEp = ep;
-        progressBarWithText.setTxt(String.format("￥%.2f元", btnEpi));
-        progressBarWithText2.setTxt(String.format("￥%.2f 每月递减￥%.2f元", btnEp, dx));
+        setProgressBars(epi, ep, epiBar, epBar);
+        epiBar.setTxt(String.format("￥%.2f元", epi));
+        epBar.setTxt(String.format("￥%.2f 每月递减￥%.2f元", ep, monthDecrease));
     }
 
     /**

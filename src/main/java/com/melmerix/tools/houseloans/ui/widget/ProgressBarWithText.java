@@ -34,8 +34,8 @@ public class ProgressBarWithText extends ProgressBar {
         textPaint.setAntiAlias(true);
         // The size is 12 dp converted to pixels, so it does not follow the user's font-scale
         // setting.
-        int sp12 = ViewUtil.dip2px(getContext(), 12);
-        textPaint.setTextSize(sp12);
+        int textSize = ViewUtil.dip2px(getContext(), 12);
+        textPaint.setTextSize(textSize);
     }
 
     public String getTxt() {
