@@ -6,8 +6,7 @@ aars=$1; target=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res=(); pkgs=(com.smartxtools.calculator com.melmerix.tools.biz_houseloans com.melmerix.tools.unit
-  com.melmerix.tools.relationship com.selladex.assemble com.selladex.shell com.example.foundation_share
-  com.mobile.auth)
+  com.melmerix.tools.relationship com.selladex.assemble com.selladex.shell com.example.foundation_share)
 for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
   if [ ! -d "$dir" ]; then

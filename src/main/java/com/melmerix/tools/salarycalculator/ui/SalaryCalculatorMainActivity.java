@@ -65,7 +65,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     private TextView minSocialTag;
     private CheckBox accumulationCheck;
 
-    private EditText loanEdit;
+    private EditText salaryEdit;
 
     //专项扣除
     private Spinner zinvSpinner;
@@ -125,14 +125,14 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
         dabingEdit = findViewById(R.id.et_dabing);
         socialCheck = findViewById(R.id.cb_social);
         accumulationCheck = findViewById(R.id.cb_accumulation);
-        loanEdit = findViewById(R.id.et_loan);
+        salaryEdit = findViewById(R.id.et_loan);
         minSocialTag = findViewById(R.id.tv_social_min_tag);
         minAccumulationTag = findViewById(R.id.tv_accumulation_min_tag);
 
         findViewById(R.id.btn_calculator).setOnClickListener(this);
         findViewById(R.id.tv_professional).setOnClickListener(this);
 
-        loanEdit.addTextChangedListener(new TextWatcher() {
+        salaryEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -143,20 +143,20 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
                 // Runs on every keystroke in the salary field, so automatic bases stay in step
                 // with the salary before the tags are updated.
                 clampInputs();
-                float loan = getSalary();
+                float salary = getSalary();
                 // Tags mark when the salary sits at or below the lower bound (equal counts as
                 // lower) or at or above the upper bound. An empty salary reads as -1 and shows the
                 // lower tag.
-                if (loan <= city.getSocialMin()) {
+                if (salary <= city.getSocialMin()) {
                     minSocialTag.setText("(下限)");
-                } else if (loan < city.getSocialMax()) {
+                } else if (salary < city.getSocialMax()) {
                     minSocialTag.setText("");
                 } else {
                     minSocialTag.setText("(上限)");
                 }
-                if (loan <= city.getAccumulationMin()) {
+                if (salary <= city.getAccumulationMin()) {
                     minAccumulationTag.setText("(下限)");
-                } else if (loan < city.getAccumulationMax()) {
+                } else if (salary < city.getAccumulationMax()) {
                     minAccumulationTag.setText("");
                 } else {
                     minAccumulationTag.setText("(上限)");
@@ -242,7 +242,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     }
 
     private City loadCityFromLocal() {
-        SharedPreferences sp = getSharedPreferences("city_prefs", 0);
+        SharedPreferences sp = getSharedPreferences("city_prefs", Context.MODE_PRIVATE);
         LogUtil.d("loadCityFromLocal + " + sp.getString("CUR_CITY_KEY", ""));
         return CityManager.getInstance(this).getCityByName(sp.getString("CUR_CITY_KEY", ""));
     }
@@ -280,13 +280,13 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
      * Writes the salary into the field, clamped to [min, max], e.g. min 3000, max 20000: salary
      * 25000 gives "20000.0", salary 8000 gives "8000.0". An empty salary (-1) gives min.
      */
-    private void clampToRange(float loan, float min, float max, EditText accumulationEdit) {
-        if (loan < min) {
-            accumulationEdit.setText(String.valueOf(min));
-        } else if (loan < max) {
-            accumulationEdit.setText(String.valueOf(loan));
+    private void clampToRange(float salary, float min, float max, EditText baseEdit) {
+        if (salary < min) {
+            baseEdit.setText(String.valueOf(min));
+        } else if (salary < max) {
+            baseEdit.setText(String.valueOf(salary));
         } else {
-            accumulationEdit.setText(String.valueOf(max));
+            baseEdit.setText(String.valueOf(max));
         }
     }
 
@@ -296,8 +296,8 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
      */
     private void clampInputs() {
         if (!socialEdit.isEnabled()) {
-            float loan = getSalary();
-            clampToRange(loan, city.getSocialMin(), city.getSocialMax(), socialEdit);
+            float salary = getSalary();
+            clampToRange(salary, city.getSocialMin(), city.getSocialMax(), socialEdit);
         }
         if (!accumulationEdit.isEnabled()) {
             clampToRange(getSalary(), city.getAccumulationMin(), city.getAccumulationMax(), accumulationEdit);
@@ -321,7 +321,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     private void resetForm() {
         accumulationRate = 0;
         moreAccumulationRate = 0;
-        loanEdit.setText("");
+        salaryEdit.setText("");
         // The fields are disabled before clampInputs runs, so both bases are reset to the new
         // city's minimum, because the salary is now empty.
         socialEdit.setEnabled(false);
@@ -357,7 +357,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
      */
     private void saveCity() {
         LogUtil.d("saveCity + " + city.getName());
-        getSharedPreferences("city_prefs", 0).edit()
+        getSharedPreferences("city_prefs", Context.MODE_PRIVATE).edit()
                 .putString("CUR_CITY_KEY", city.getName())
                 .commit();
     }
@@ -398,7 +398,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
             return;
         }
         StatisticsUtil.onEvent(this, "calculator", "salary_" + salary);
-        InputHelper.hideKeyboard(this, loanEdit);
+        InputHelper.hideKeyboard(this, salaryEdit);
         Toast.makeText(this, "小主，您的工资单已呈上", Toast.LENGTH_SHORT).show();
         findViewById(R.id.calculator_res_container).setVisibility(View.VISIBLE);
         showSocialTable();
@@ -432,18 +432,18 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
             monthItem = inflater.inflate(R.layout.salary_item, monthContainer, false);
             TextView month = monthItem.findViewById(R.id.month);
             TextView tax = monthItem.findViewById(R.id.tax);
-            TextView salary2 = monthItem.findViewById(R.id.salary);
+            TextView salaryText = monthItem.findViewById(R.id.salary);
             if (i == 13) {
                 month.setText("累计");
                 tax.setText(String.format("%.2f", TaxCalculator.getInstance().getYearTax(
                         salary, socialValue, specialPoints, specialDeduction)));
-                salary2.setText(String.format("%.2f", TaxCalculator.getInstance().getYearSalary(
+                salaryText.setText(String.format("%.2f", TaxCalculator.getInstance().getYearSalary(
                         salary, socialValue, specialPoints, specialDeduction)));
             } else {
                 month.setText(String.format("%d月", i));
                 tax.setText(String.format("%.2f", TaxCalculator.getInstance().getMonthTax(
                         salary, i, socialValue, specialPoints, specialDeduction)));
-                salary2.setText(String.format("%.2f", TaxCalculator.getInstance().getMonthSalary(
+                salaryText.setText(String.format("%.2f", TaxCalculator.getInstance().getMonthSalary(
                         salary, i, socialValue, specialPoints, specialDeduction)));
             }
 
@@ -461,7 +461,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
         // The header row uses the same layout as the data rows but keeps the layout's text colour.
         // Data rows are set to black.
         View socialHead = inflater.inflate(R.layout.social_item, socialContainer, false);
-        TextView title = socialHead.findViewById(com.mobile.auth.R.id.title);
+        TextView title = socialHead.findViewById(R.id.title);
         TextView personalTag = socialHead.findViewById(R.id.personal_value);
         TextView orgTag = socialHead.findViewById(R.id.org_value);
         title.setText("类别");
@@ -479,14 +479,14 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
         addSocialRow("住房公积金", accumulationRate, accumulationRate, getAccumulationBase());
         addSocialRow("补充公积金", moreAccumulationRate, moreAccumulationRate, getAccumulationBase());
         View socialFoot = inflater.inflate(R.layout.social_item, socialContainer, false);
-        TextView sumTitle = socialFoot.findViewById(com.mobile.auth.R.id.title);
+        TextView sumTitle = socialFoot.findViewById(R.id.title);
         TextView sumPersonalValue = socialFoot.findViewById(R.id.personal_value);
-        TextView sumSocialValue = socialFoot.findViewById(R.id.org_value);
+        TextView sumOrgValue = socialFoot.findViewById(R.id.org_value);
         sumTitle.setText("共计支出");
         sumPersonalValue.setText(String.format(
                 "%.2f",
                 TaxCalculator.getInstance().getPersonalSocialTotal(getSocialBase(), getAccumulationBase(), city, accumulationRate, moreAccumulationRate)));
-        sumSocialValue.setText(String.format(
+        sumOrgValue.setText(String.format(
                 "%.2f",
                 TaxCalculator.getInstance().getOrgSocialTotal(getSocialBase(), getAccumulationBase(), city, accumulationRate, moreAccumulationRate)));
         socialContainer.addView(socialFoot);
@@ -514,9 +514,9 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
      * onCalculate rejects only negatives, so 0 is accepted.
      */
     private float getSalary() {
-        return !InputHelper.isNumber(loanEdit.getText()) ?
+        return !InputHelper.isNumber(salaryEdit.getText()) ?
                 -1.0f :
-                Float.parseFloat(loanEdit.getText().toString());
+                Float.parseFloat(salaryEdit.getText().toString());
     }
 
     private float getSocialBase() {
@@ -534,10 +534,10 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
         //子女教育扣
         float value = 0;
         value += Float.parseFloat(getResources().getStringArray(R.array.zinv_value)[zinvSpinner.getSelectedItemPosition()]);
-        int data = jiaoyuSpinner.getSelectedItemPosition();
+        int jiaoyuPosition = jiaoyuSpinner.getSelectedItemPosition();
         // Positions 2 and 3 of the continuing-education choice add a fixed 3600 to
         // specialDeduction, passed separately from the monthly sum.
-        if (data == 3 || data == 2) {
+        if (jiaoyuPosition == 3 || jiaoyuPosition == 2) {
             specialDeduction = 3600;
         } else {
             specialDeduction = 0;
@@ -550,28 +550,26 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     }
 
     /**
-     * The second and third parameters are rates in percent and the fourth is the base amount,
-     * despite the names. Each cell shows base * rate / 100 with the rate in red brackets, e.g.
-     * base 10000 and rate 8 gives "800.00(8.0)".
+     * The rates are in percent. Each cell shows base * rate / 100 with the rate in red brackets,
+     * e.g. base 10000 and rate 8 gives "800.00(8.0)".
      */
     private void addSocialRow(
-            String businessName,
-            float basePersonal,
-            float baseSocial,
-            float accumulationRate) {
+            String name,
+            float personalRate,
+            float orgRate,
+            float base) {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View socialRow = inflater.inflate(R.layout.social_item, socialContainer, false);
-        TextView title = socialRow.findViewById(com.mobile.auth.R.id.title);
+        TextView title = socialRow.findViewById(R.id.title);
         TextView personalValue = socialRow.findViewById(R.id.personal_value);
-        TextView socialValue = socialRow.findViewById(R.id.org_value);
+        TextView orgValue = socialRow.findViewById(R.id.org_value);
         title.setTextColor(Color.BLACK);
         personalValue.setTextColor(Color.BLACK);
-        socialValue.setTextColor(Color.BLACK);
-        title.setText(businessName);
-        title.setText(businessName);
+        orgValue.setTextColor(Color.BLACK);
+        title.setText(name);
         String personalStr = String.format(
-                "%.2f(%.1f)", basePersonal * accumulationRate / 100, basePersonal);
+                "%.2f(%.1f)", personalRate * base / 100, personalRate);
         SpannableString personalSpannable = new SpannableString(personalStr);
         personalSpannable.setSpan(
                 new ForegroundColorSpan(Color.RED),
@@ -580,15 +578,15 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         personalValue.setText(personalSpannable);
 
-        String socialValueStr = String.format(
-                "%.2f(%.1f)", baseSocial * accumulationRate / 100, baseSocial);
-        SpannableString socialSpannable = new SpannableString(socialValueStr);
-        socialSpannable.setSpan(
+        String orgValueStr = String.format(
+                "%.2f(%.1f)", orgRate * base / 100, orgRate);
+        SpannableString orgSpannable = new SpannableString(orgValueStr);
+        orgSpannable.setSpan(
                 new ForegroundColorSpan(Color.RED),
-                socialValueStr.indexOf("("),
-                socialValueStr.indexOf(")") + 1,
+                orgValueStr.indexOf("("),
+                orgValueStr.indexOf(")") + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        socialValue.setText(socialSpannable);
+        orgValue.setText(orgSpannable);
 
         socialContainer.addView(socialRow);
     }
