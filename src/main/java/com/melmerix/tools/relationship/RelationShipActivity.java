@@ -48,9 +48,9 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
      */
     List<JSONObject> listJsonResult = new ArrayList<>();
     //查询路径
-    private ArrayList<String> mChainSerachList;
+    private ArrayList<String> mChainSearchList;
     /**
-     * Parallel to mChainSerachList: codes are the JSON keys, texts are the displayed and spoken
+     * Parallel to mChainSearchList: codes are the JSON keys, texts are the displayed and spoken
      * labels. Both are appended together and must stay the same length.
      */
     private ArrayList<String> mChainTextList;
@@ -139,7 +139,7 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
                 });
 
         //---------chainlist---------------------
-        mChainSerachList = new ArrayList<>();
+        mChainSearchList = new ArrayList<>();
         mChainTextList = new ArrayList<>();
     }
 
@@ -211,43 +211,43 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
         // Each relation button appends its code and its label to the two chain lists in the same
         // step.
         if (R.id.tv_father == v.getId()) {
-            mChainSerachList.add("f");
+            mChainSearchList.add("f");
             mChainTextList.add("爸爸");
             showFormulaText();
         } else if (R.id.tv_mother == v.getId()) {
-            mChainSerachList.add("m");
+            mChainSearchList.add("m");
             mChainTextList.add("妈妈");
             showFormulaText();
         } else if (R.id.tv_son == v.getId()) {
-            mChainSerachList.add("s");
+            mChainSearchList.add("s");
             mChainTextList.add("儿子");
             showFormulaText();
         } else if (R.id.tv_daughter == v.getId()) {
-            mChainSerachList.add("d");
+            mChainSearchList.add("d");
             mChainTextList.add("女儿");
             showFormulaText();
         } else if (R.id.tv_husband == v.getId()) {
-            mChainSerachList.add("h");
+            mChainSearchList.add("h");
             mChainTextList.add("丈夫");
             showFormulaText();
         } else if (R.id.tv_wife == v.getId()) {
-            mChainSerachList.add("w");
+            mChainSearchList.add("w");
             mChainTextList.add("妻子");
             showFormulaText();
         } else if (R.id.tv_old_brother == v.getId()) {
-            mChainSerachList.add("ob");
+            mChainSearchList.add("ob");
             mChainTextList.add("哥哥");
             showFormulaText();
         } else if (R.id.tv_yong_brother == v.getId()) {
-            mChainSerachList.add("yb");
+            mChainSearchList.add("yb");
             mChainTextList.add("弟弟");
             showFormulaText();
         } else if (R.id.tv_old_sister == v.getId()) {
-            mChainSerachList.add("os");
+            mChainSearchList.add("os");
             mChainTextList.add("姐姐");
             showFormulaText();
         } else if (R.id.tv_young_sister == v.getId()) {
-            mChainSerachList.add("ys");
+            mChainSearchList.add("ys");
             mChainTextList.add("妹妹");
             showFormulaText();
         } else if (R.id.tv_laststep == v.getId()) {
@@ -264,7 +264,7 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
     private void equal() {
         speak("等于");
         // With an empty chain only "等于" is spoken, and the previous result stays shown.
-        if (mChainSerachList == null || mChainSerachList.size() == 0) {
+        if (mChainSearchList == null || mChainSearchList.size() == 0) {
             return;
         }
 
@@ -404,8 +404,8 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
         speak("上一步");
         // The first step is never removed, so the chain cannot be emptied here. Only clear()
         // empties it.
-        if (mChainSerachList.size() > 1) {
-            mChainSerachList.remove(mChainSerachList.size() - 1);
+        if (mChainSearchList.size() > 1) {
+            mChainSearchList.remove(mChainSearchList.size() - 1);
         }
         if (mChainTextList.size() > 1) {
             mChainTextList.remove(mChainTextList.size() - 1);
@@ -419,7 +419,7 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
         speak("归零");
         // listJsonResult is not cleared here, so revert still answers for the last computed chain.
         mChainTextList.clear();
-        mChainSerachList.clear();
+        mChainSearchList.clear();
         tv_result.setText("");
         tv_formula.setText("");
     }
@@ -433,20 +433,20 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
      * entry. On the last step the entry is recorded; otherwise the search recurses into the next
      * step.
      */
-    void searchRelationShip(JSONObject searchance, int location) {
-        if (searchance == null) {
+    void searchRelationShip(JSONObject entry, int step) {
+        if (entry == null) {
             return;
         }
         LogUtil.d("------- start -------");
 
-        int dataSize = mChainSerachList.size();
-        int currentLocation = location;
-        JSONObject currentSearchance = searchance;
-        String dataDimission;
-        for (; currentLocation < dataSize; currentLocation++) {
-            dataDimission = mChainSerachList.get(currentLocation);
-            if (currentSearchance != null) {
-                JSONArray callArray = currentSearchance.getJSONArray(dataDimission);
+        int chainSize = mChainSearchList.size();
+        int currentStep = step;
+        JSONObject currentEntry = entry;
+        String stepCode;
+        for (; currentStep < chainSize; currentStep++) {
+            stepCode = mChainSearchList.get(currentStep);
+            if (currentEntry != null) {
+                JSONArray callArray = currentEntry.getJSONArray(stepCode);
 
                 // A missing step key ends this branch: the chain has no relative here, and the
                 // later steps are not applied to the current entry.
@@ -458,12 +458,12 @@ public class RelationShipActivity extends BaseActivity implements View.OnClickLi
                     String searchValue = callArray.getString(i);
                     // A name with no top-level entry gives null. addResultJson ignores it, and the
                     // recursive call returns at once.
-                    currentSearchance = mJsonObject.getJSONObject(searchValue);
-                    if (currentLocation + 1 == dataSize) {
+                    currentEntry = mJsonObject.getJSONObject(searchValue);
+                    if (currentStep + 1 == chainSize) {
                         //可能反查或者取值
-                        addResultJson(currentSearchance);
+                        addResultJson(currentEntry);
                     } else {
-                        searchRelationShip(currentSearchance, currentLocation + 1);
+                        searchRelationShip(currentEntry, currentStep + 1);
                     }
                 }
             }

@@ -13,12 +13,12 @@ import com.selladex.network.http.Http;
 public class RelationshipApi extends BaseSmartApi {
 
     /**
-     * The json argument is used as the GET request URL, not as a request body.
+     * Fetches the table from url with a GET request.
      */
-    public void getRelationJson(String json, ApiCallback<JSONObject> callback) {
+    public void getRelationJson(String url, ApiCallback<JSONObject> callback) {
         // The anonymous TypeReference subclass keeps the generic type so fastjson can parse the
         // nested ApiResult<JSONObject>.
-        request(Http.get(json), new TypeReference<ApiResult<JSONObject>>() {
+        request(Http.get(url), new TypeReference<ApiResult<JSONObject>>() {
         }, callback);
     }
 }
