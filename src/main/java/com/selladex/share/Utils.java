@@ -16,8 +16,7 @@ public class Utils {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(string.getBytes());
             // Signum 1 keeps the 16-byte digest positive before it is turned into hex.
-            String result = new BigInteger(1, md5.digest()).toString(16);
-            return result;
+            return new BigInteger(1, md5.digest()).toString(16);
         } catch (NoSuchAlgorithmException e) {
             return "";
         }

@@ -3,11 +3,9 @@ package com.melmerix.tools.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import lib.common.base.event.MessageEvent;
@@ -32,12 +30,7 @@ public class MainActivity extends BaseActivity {
 
     long lastBackTime = 0;
 
-    public MainActivity() {
-        new Handler();
-    }
-
     private void initViews() {
-        RelativeLayout headView = findViewById(R.id.rl_toobar);
         moreView = findViewById(R.id.rl_more);
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class MoreActivity extends BaseActivity {
 
     private void initAd() {
         // Requests a 600 by 260 banner inside adLayout.
-        new TTAdManager(this).setAdPoisition("YOUR_PRIMARY_SLOT_ID_MORE").setLayout(adLayout).loadNativeBanner(600, 260);
+        new TTAdManager(this).setAdPosition("YOUR_PRIMARY_SLOT_ID_MORE").setLayout(adLayout).loadNativeBanner(600, 260);
 
     }
 

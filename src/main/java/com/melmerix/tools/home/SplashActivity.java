@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadSplashAd() {
-        new TTAdManager(this).setAdPoisition("YOUR_SPLASH_AD_SLOT_ID")
+        new TTAdManager(this).setAdPosition("YOUR_SPLASH_AD_SLOT_ID")
                 .setLayout(adLayout).loadSplash(new TTAdManager.SplashAdListener() {
 
             @Override

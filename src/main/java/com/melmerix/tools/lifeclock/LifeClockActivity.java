@@ -41,7 +41,7 @@ public class LifeClockActivity extends BaseActivity {
     }
 
     private void showAd() {
-        new TTAdManager(this).setAdPoisition("YOUR_AD_CODE_ID").setLayout(adContainer).loadNativeBanner(600, 150);
+        new TTAdManager(this).setAdPosition("YOUR_AD_CODE_ID").setLayout(adContainer).loadNativeBanner(600, 150);
     }
 
     @Override

@@ -12,12 +12,12 @@ public interface ISubscribe<T> {
     /**
      * 发送消息
      */
-    void send(T key);
+    void send(T value);
 
     /**
      * 延时发送消息
      */
-    void sendDelay(T key, long delay);
+    void sendDelay(T value, long delay);
 
     /**
      * 订阅消息

@@ -13,7 +13,7 @@ public class LogUtil {
      * When false, every method returns before capturing a stack trace.
      */
     public static boolean isDebug = true;
-    public static String DEFAULT_SIMPLE_TIME_FORMAT2 = "HH:mm:ss";
+    public static String DEFAULT_SIMPLE_TIME_FORMAT = "HH:mm:ss";
 
     // The caller of the current log call. Every logging method is synchronized, so one thread's
     // caller is never read into another thread's line.
@@ -27,7 +27,7 @@ public class LogUtil {
         Date date = new Date();
         date.setTime(mills);
         // Only hour, minute and second, in the default time zone, are kept.
-        return new SimpleDateFormat(DEFAULT_SIMPLE_TIME_FORMAT2)
+        return new SimpleDateFormat(DEFAULT_SIMPLE_TIME_FORMAT)
                 .format(date);
     }
 

@@ -53,12 +53,12 @@ public class ProgressWebView extends BaseWebView {
         // updates.
         setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                progressBar.setProgress(i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                progressBar.setProgress(newProgress);
                 // At 100 the bar stays full for one second and is then hidden. Any lower value
                 // shows it again, so a new load brings it back.
-                if (i == 100) {
+                if (newProgress == 100) {
                     // The Handler uses the looper of the thread delivering this callback.
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -64,7 +64,7 @@ public class HttpDownload {
             InputStream is = null;
             URL resource = null;
             FileOutputStream out = null;
-            int readSize = 0,totolSize=0;
+            int readSize = 0,totalSize=0;
             try {
                 resource = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) resource.openConnection();
@@ -75,15 +75,15 @@ public class HttpDownload {
 
                 // The loop below reads until exactly this many bytes have arrived, or, when the
                 // length is not announced (-1, e.g. a chunked answer), until the stream ends.
-                totolSize = conn.getContentLength();
+                totalSize = conn.getContentLength();
                 out = new FileOutputStream(file);
                 // At most 102400 bytes per read.
                 byte[] buffer = new byte[100*1024];
 
-                LogUtil.d("totalSize:" + totolSize);
-                while (totolSize < 0 || readSize < totolSize){
+                LogUtil.d("totalSize:" + totalSize);
+                while (totalSize < 0 || readSize < totalSize){
                     int len = is.read(buffer);
-                    if(len==-1 && totolSize < 0){
+                    if(len==-1 && totalSize < 0){
                         break;
                     }
                     if(len==-1){
@@ -95,11 +95,11 @@ public class HttpDownload {
                     out.write(buffer, 0, len);
 
                     readSize+=len;
-                    LogUtil.d("readSize:" +readSize+ " totalSize:" + totolSize);
+                    LogUtil.d("readSize:" +readSize+ " totalSize:" + totalSize);
                     // done is true only on the read that reaches the announced length.
-                    listener.onProgress(readSize,totolSize,readSize==totolSize);
+                    listener.onProgress(readSize,totalSize,readSize==totalSize);
                 }
-                // Reached only after readSize has reached totolSize, or the unannounced stream ended.
+                // Reached only after readSize has reached totalSize, or the unannounced stream ended.
                 listener.onSucess(file);
             } catch (Exception e) {
                 LogUtil.d(e.getMessage());

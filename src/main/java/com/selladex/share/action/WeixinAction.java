@@ -49,8 +49,8 @@ public class WeixinAction implements ShareAction {
         //再次检查
         List<PackageInfo> packages = mContext.getPackageManager().getInstalledPackages(0);
         if (packages != null) {
-            for (int interator = 0; interator < packages.size(); interator++) {
-                PackageInfo info = packages.get(interator);
+            for (int i = 0; i < packages.size(); i++) {
+                PackageInfo info = packages.get(i);
                 if (info.packageName.equalsIgnoreCase("com.tencent.mm")) {
                     return true;
                 }

@@ -1,7 +1,7 @@
 package com.selladex.shell.advertisement;
 
 /**
- * Ad slot code ids for TTAdManager.setAdPoisition, plus the ad app id.
+ * Ad slot code ids for TTAdManager.setAdPosition, plus the ad app id.
  */
 public class AdConstant {
 

@@ -28,7 +28,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import java.util.List;
 
 /**
- * Loads ads into a caller-supplied container. setLayout and setAdPoisition must be called before
+ * Loads ads into a caller-supplied container. setLayout and setAdPosition must be called before
  * any load, because mAdContainer and mAdPosition are used without null checks.
  */
 public class TTAdManager {
@@ -52,7 +52,7 @@ public class TTAdManager {
         return this;
     }
 
-    public TTAdManager setAdPoisition(String pos) {
+    public TTAdManager setAdPosition(String pos) {
         mAdPosition = pos;
         return this;
     }
@@ -158,8 +158,8 @@ public class TTAdManager {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
         mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.d("onError code:" + i + ", msg:" + s);
+            public void onError(int code, String msg) {
+                LogUtil.d("onError code:" + code + ", msg:" + msg);
             }
 
             @Override

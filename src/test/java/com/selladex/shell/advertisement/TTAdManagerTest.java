@@ -39,7 +39,7 @@ public class TTAdManagerTest {
     }
 
     private TTAdManager manager(String position) {
-        return new TTAdManager(activity).setAdPoisition(position).setLayout(container);
+        return new TTAdManager(activity).setAdPosition(position).setLayout(container);
     }
 
     private void idle() {

@@ -85,7 +85,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         // must be found in initCommonViews first.
         int width = 600;
         int height = 150;
-        adManager.setAdPoisition(AdConstant.POSITION_BANNER_TOP2).setLayout(fl_ad_layoout).loadNativeBanner(width, height);
+        adManager.setAdPosition(AdConstant.POSITION_BANNER_TOP2).setLayout(fl_ad_layoout).loadNativeBanner(width, height);
     }
 
     private void initDefault() {

@@ -60,7 +60,7 @@ public class SecondScreenFragment extends BaseFragment {
 
     private void loadAd() {
         // Loads a native banner of 600 by 260 into the ad container.
-        new TTAdManager(getActivity()).setLayout(fl_ad_layout).setAdPoisition("YOUR_BANNER_AD_SLOT_ID").loadNativeBanner(600, 260);
+        new TTAdManager(getActivity()).setLayout(fl_ad_layout).setAdPosition("YOUR_BANNER_AD_SLOT_ID").loadNativeBanner(600, 260);
     }
 
     private void initView() {
@@ -82,7 +82,6 @@ public class SecondScreenFragment extends BaseFragment {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Icon icon = (Icon) mGridViewAdapter.getItem(position);
                 handleGridViewClick(position);
             }
         });

@@ -408,7 +408,7 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     }
 
     private void showAd() {
-        new TTAdManager(this).setAdPoisition("YOUR_PRIMARY_SLOT_ID_LOANS").setLayout(adLayout).loadNativeBanner(600, 150);
+        new TTAdManager(this).setAdPosition("YOUR_PRIMARY_SLOT_ID_LOANS").setLayout(adLayout).loadNativeBanner(600, 150);
     }
 
     private void setDateText(EditText editText, Calendar calendar) {

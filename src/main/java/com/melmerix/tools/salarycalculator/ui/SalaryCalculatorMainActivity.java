@@ -237,7 +237,7 @@ public class SalaryCalculatorMainActivity extends BaseActivity implements View.O
     }
 
     private void initAd() {
-        new TTAdManager(this).setAdPoisition("YOUR_AD_POS_ID").setLayout(adLayout).loadNativeBanner(600, 150);
+        new TTAdManager(this).setAdPosition("YOUR_AD_POS_ID").setLayout(adLayout).loadNativeBanner(600, 150);
 
     }
 

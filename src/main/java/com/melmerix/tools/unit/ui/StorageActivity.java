@@ -30,7 +30,7 @@ public class StorageActivity extends BaseActivity {
     private void loadAd() {
         // Requests a 600x150 native banner and shows it in fl_ad_layout.
         new TTAdManager(this)
-                .setAdPoisition("YOUR_AD_POSITION_ID")
+                .setAdPosition("YOUR_AD_POSITION_ID")
                 .setLayout(fl_ad_layout)
                 .loadNativeBanner(600,150);
     }

@@ -46,8 +46,8 @@ public class ResetPassStep3Activity extends ResetPassBaseActivity {
 		setContentView(Layouts.activity_reset_pass_step3);
 		Intent intent = getIntent();
 		phone = intent.getStringExtra(EXTRA_PHONE);
-		questionId = intent.getStringExtra(EXTAR_QUESTIONID);
-		question = intent.getStringExtra(EXTARA_QUESTION);
+		questionId = intent.getStringExtra(EXTRA_QUESTION_ID);
+		question = intent.getStringExtra(EXTRA_QUESTION);
 		answer = intent.getStringExtra(EXTRA_ANSWER);
 		initViews();
 	}
@@ -173,8 +173,8 @@ public class ResetPassStep3Activity extends ResetPassBaseActivity {
 	}
 
 	private static final String EXTRA_PHONE = "extra_phone";
-	private static final String EXTAR_QUESTIONID = "extra_questionid";
-	private static final String EXTARA_QUESTION = "extra_question";
+	private static final String EXTRA_QUESTION_ID = "extra_questionid";
+	private static final String EXTRA_QUESTION = "extra_question";
 	private static final String EXTRA_ANSWER = "extra_answer";
 	
 	/**
@@ -183,8 +183,8 @@ public class ResetPassStep3Activity extends ResetPassBaseActivity {
 	public static void start(Context context,String phone,String questionId,String question,String answer){
 		Intent intent = new Intent(context, ResetPassStep3Activity.class);
 		intent.putExtra(EXTRA_PHONE, phone);
-		intent.putExtra(EXTAR_QUESTIONID, questionId);
-		intent.putExtra(EXTARA_QUESTION, question);
+		intent.putExtra(EXTRA_QUESTION_ID, questionId);
+		intent.putExtra(EXTRA_QUESTION, question);
 		intent.putExtra(EXTRA_ANSWER, answer);
 		context.startActivity(intent);
 	}

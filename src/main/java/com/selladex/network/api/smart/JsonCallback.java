@@ -7,5 +7,5 @@ import com.alibaba.fastjson.JSONObject;
  */
 public interface JsonCallback {
     void onResult(JSONObject result);
-    void onFail(String ex);
+    void onFail(String message);
 }
