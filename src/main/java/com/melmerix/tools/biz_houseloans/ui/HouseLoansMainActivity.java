@@ -134,9 +134,9 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
         // getDefaultCount is used directly as a zero-based spinner position.
         mBusinessRepayTimesSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
         mBusinessFirstRepayDay = findViewById(R.id.et_business_first_repay_day);
-        Calendar month = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The first repayment day defaults to today.
-        mBusinessFirstRepayDay.setText(CalendarUtil.convertDateToString(month.getTime()));
+        mBusinessFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         mBusinessFirstRepayDay.setOnClickListener(this);
         mBusinessCalculatorBtn = findViewById(R.id.btn_business);
         mBusinessCalculatorBtn.setOnClickListener(this);
@@ -150,8 +150,8 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 ()));
         mAccumulationRepayTimesSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
         mAccumulationFirstRepayDay = findViewById(R.id.et_accumulation_first_repay_day);
-        Calendar month = Calendar.getInstance();
-        mAccumulationFirstRepayDay.setText(CalendarUtil.convertDateToString(month.getTime()));
+        Calendar calendar = Calendar.getInstance();
+        mAccumulationFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
 
         mAccumulationFirstRepayDay.setOnClickListener(this);
         mAccumulationCalculatorBtn = findViewById(R.id.btn_accumulation);
@@ -172,8 +172,8 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
                 ()));
         mBlendBusinessRepayTimesSpinner.setSelection(RepayTimeManager.getManager().getDefaultCount());
         mBlendFirstRepayDay = findViewById(R.id.et_blend_first_repay_day);
-        Calendar month = Calendar.getInstance();
-        mBlendFirstRepayDay.setText(CalendarUtil.convertDateToString(month.getTime()));
+        Calendar calendar = Calendar.getInstance();
+        mBlendFirstRepayDay.setText(CalendarUtil.convertDateToString(calendar.getTime()));
         mBlendFirstRepayDay.setOnClickListener(this);
         mBlendCalculatorBtn = findViewById(R.id.btn_blend);
         mBlendCalculatorBtn.setOnClickListener(this);
@@ -221,18 +221,18 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
     private void selectDate(final EditText firstRepayDay) {
         // A new Calendar is made for each dialog and is changed only when a date is chosen.
         // Cancelling leaves the field as it was.
-        final Calendar month = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                month.set(Calendar.YEAR, year);
+                calendar.set(Calendar.YEAR, year);
                 // DatePicker months are zero-based, the same as Calendar.MONTH, so the value is
                 // stored without adjustment.
-                month.set(Calendar.MONTH, monthOfYear);
-                month.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                onSelectFirstRepayDay(firstRepayDay, month);
+                calendar.set(Calendar.MONTH, monthOfYear);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                onSelectFirstRepayDay(firstRepayDay, calendar);
             }
-        }, month.get(Calendar.YEAR), month.get(Calendar.MONTH), month.get(Calendar.DAY_OF_MONTH)).show();
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
 
 
@@ -431,13 +431,13 @@ public class HouseLoansMainActivity extends BaseActivity implements View.OnClick
      * Each call starts a new 500 ms animation from 0, so the bars refill from empty on every
      * calculation.
      */
-    private void setProgressWithAnim(final ProgressBarWithText epiPb, int progress) {
+    private void setProgressWithAnim(final ProgressBarWithText bar, int progress) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, progress).setDuration(500);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
-                epiPb.setProgress(value);
+                bar.setProgress(value);
             }
         });
         valueAnimator.start();
